@@ -1,0 +1,27 @@
+package caldavik.generic;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Date utils
+ */
+public class DateUtils{
+
+  /**
+   * Long date style in the default locale; no time part.
+   */
+  public static String getDateNow(Date dt){
+    DateFormat dateVersion = DateFormat.getDateInstance(DateFormat.LONG);
+    return dateVersion.format(dt);
+  } // getDateNow()
+
+  /**
+   * Default time style in the default locale; no date part.
+   */
+  public static String getTimeNow(Date dt){
+    DateFormat timVersion = DateFormat.getTimeInstance();
+    return timVersion.format(dt);
+  } // getTimeNow();
+
+} // DateUtils()
