@@ -14,8 +14,8 @@ final class EditorController$46 extends WindowAdapter {
   public void windowClosing(WindowEvent w) {
     search.txtFind.setText("");
     search.txtReplace.setText("");
-    search.this$0.view.validateDisplay();
-    search.this$0.view.activateCurTArea();
+    search.controller.view.validateDisplay();
+    search.controller.view.activateCurTArea();
   }
 
   private final EditorController.EditorSearch search;

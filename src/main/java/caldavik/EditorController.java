@@ -442,13 +442,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 	// This code allows the main frame to close when the X is clicked
 
-	editorFrame.addWindowListener(
-				      new WindowAdapter() {
-					  public void windowClosing(WindowEvent e) {
-					      performExitCheck();
-					  }
-				      }
-				      );
+	editorFrame.addWindowListener(new EditorController$1(this));
 
 
 	// The window listener runs performExitCheck instead of a default close, so the frame stays
@@ -555,15 +549,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	view.childWindow.getContentPane().add(toolbars, BorderLayout.NORTH);
 	view.childWindow.validate();
 		
-	// Each new text area gets its own caret listener. Its constructor sets the status bar of the
-	// window being created to line 1, column 1.
-	view.childWindow.gethTextArea().addCaretListener(new MyCaretListener());
-		
-	view.childWindow.addInternalFrameListener(new InternalFrameAdapter() {
-		public void internalFrameActivated(InternalFrameEvent e) {
-		    view.activeWindow = (InternalFrameUI)e.getSource();
-		} // End of internalFrameActivated() method
-	    });
+	view.childWindow.addInternalFrameListener(new EditorController$39(this));
 		
 	// With the close operation set to do nothing, a frame closes only through setClosed(true),
 	// which this controller can veto.
@@ -604,6 +590,10 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	// act on one shared history for all open documents.
 	view.doc.addUndoableEditListener(new MyUndoableEditListener());
 		
+	// Each new text area gets its own caret listener. Its constructor sets the status bar of the
+	// window being created to line 1, column 1.
+	view.childWindow.gethTextArea().addCaretListener(new MyCaretListener());
+		
 	view.childWindow.setVisible(true);
 	view.childWindow.validate();
 		
@@ -620,388 +610,43 @@ public class EditorController implements Debuggable, VetoableChangeListener {
     public void createEditorActions() {
 
 		
-	newAction = new AbstractAction("New", new ImageIcon(getClass().getResource("images/iblank.gif"))) {
-		public void actionPerformed(ActionEvent ae)  {
-		    getNewDoc();
-		}
-	    };
-	    
-
-	openAction = new AbstractAction("Open", new ImageIcon(getClass().getResource("images/iblank.gif")))	{
-		public void actionPerformed(ActionEvent ae)  {
-		    getExistingDoc();
-		}
-	    };
-	   
-	closeAction = new AbstractAction("Close", new ImageIcon(getClass().getResource("images/iblank.gif"))) {
-		public void actionPerformed(ActionEvent ae)  {
-		    // Catching Throwable also absorbs the veto thrown when the user cancels the save
-		    // prompt, in which case the frame stays open.
-		    try {
-			view.gethActiveChild().setClosed(true);
-			rebuildWindowMenu();
-		    }catch (Throwable e) {
-		    }	
-		}
-				
-	    };
-
-	closeallAction = new AbstractAction("Close All", new ImageIcon(getClass().getResource("images/iblank.gif"))) {
-		public void actionPerformed(ActionEvent ae)  {
-		    closeAllDocs();
-		    rebuildWindowMenu();
-		}
-		
-	    };
-
-	saveAction = new AbstractAction("Save", new ImageIcon(getClass().getResource("images/isave.gif"))) {
-		public void actionPerformed(ActionEvent ae)  {						
-			
-		    // Only supported web file types are saved. An empty or missing filename falls through
-		    // to a Save dialog.
-		    if (model.isSupportedWebFile(view.gethActiveChild().getDocFilename()))	{
-							
-			model.setFilename(view.gethActiveChild().getDocFilename());
-							
-			// A blank filename counts as never saved. The file chooser supplies the path, and the
-			// window title and menu then change to it.
-			if (model.getFilename() == null || model.getFilename().trim().equals("")) {
-			    model.webFilechooser.setDialogTitle("Save");
-			    if (model.webFilechooser.showSaveDialog(view.mainFrame) == JFileChooser.APPROVE_OPTION) {
-				File file = model.webFilechooser.getSelectedFile();
-									
-				try {
-				    model.setFilename(file.getCanonicalPath());
-				} catch (IOException ioe) {
-				    System.err.println("Exception in saveAction: " + ioe);
-				} 
-									
-				model.setContent(view.gethActiveChild().getContent());
-				saveDoc(model.getFilename(), model.getContent());
-				view.gethActiveChild().setTitle(model.getFilename());
-				view.gethActiveChild().setDocSaved(true);
-				rebuildWindowMenu();
-									
-			    } // end of file selection if statement
-
-			} else {
-			    model.setContent(view.gethActiveChild().getContent());
-			    saveDoc(model.getFilename(), model.getContent());
-			    view.gethActiveChild().setTitle(model.getFilename());
-			    view.gethActiveChild().setDocSaved(true);
-			} // end of inner if..then
-
-		    } // end of outer if..then
-
-
-		    model.setLogTab("Saved " + model.getFilename());
-
-		} // end of actionPerformed
-	    }; 
-	  
-	saveasAction = new AbstractAction("Save As", new ImageIcon(getClass().getResource("images/isaveas.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    saveasDoc(); 
-		    rebuildWindowMenu();
-
-		    model.setLogTab("Saved As " + model.getFilename());
-		}
-	    }; 
-
-
-
-	saveallAction = new AbstractAction("Save All", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		}
-	    }; 
-
-
-	filePropertiesAction = new AbstractAction("File properties", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent e) {
-		}
-	    };
-
-
-	exitAction = new AbstractAction("Exit", new ImageIcon(getClass().getResource("images/iblank.gif")))	{
-		public void actionPerformed(ActionEvent ae)  { 
-		    performExitCheck();
-		}
-			
-	    };
-		
-
-
-	cutAction = new AbstractAction("Cut", new ImageIcon(getClass().getResource("images/icut.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (view.gethActiveChild() != null) {
-			view.gethActiveTArea().cut();
-		    } else {
-			view.promptNoActiveDocs();
-		    }
-		}
-	    };
-
-	copyAction = new AbstractAction("Copy", new ImageIcon(getClass().getResource("images/icopy.gif"))) {
-		public void actionPerformed(ActionEvent e) {
-		    if (view.gethActiveChild() != null) {
-			view.gethActiveTArea().copy();
-		    } else {
-			view.promptNoActiveDocs();
-		    }
-		}
-	    };
-
-	pasteAction = new AbstractAction("Paste", new ImageIcon(getClass().getResource("images/ipaste.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-									
-		    if (view.gethActiveChild() != null) {
-			view.gethActiveTArea().paste();
-			view.activateCurTArea();
-		    } else {
-			view.promptNoActiveDocs();
-		    }
-									
-		}
-	    };
-
-	selectallAction = new AbstractAction("Select All", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    view.gethActiveTArea().selectAll();
-		}
-	    };
-	    
-
-	findAction = new AbstractAction("Find/Replace", new ImageIcon(getClass().getResource("images/isearch.gif"))) {
-		public void actionPerformed(ActionEvent ae) {
-		    searchDoc();
-		}
-	    };
-	    
-
-	gotoAction = new AbstractAction("Go to...", new ImageIcon(getClass().getResource("images/igoto.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    gotoLine();
-		}
-	    };
-
-		
-	browserSettingsAction = new AbstractAction("Configure browsers",
-						   new ImageIcon(getClass().getResource("images/iblank.gif"))) {
-		public void actionPerformed(ActionEvent ae) {
-		    // The settings dialog is created on first use and reused after that.
-		    if (dlgBrowserSettings == null)
-			dlgBrowserSettings = new BrowserSettingsUI(view.mainFrame);
-			
-		    dlgBrowserSettings.setVisible(true);
-		}
-	    };
-	    
-
-
-	// Wizards menu
-		
-	imageWizardAction = new AbstractAction("Image Wizard", new ImageIcon(getClass().getResource("images/iimage.gif"))) {
-		public void actionPerformed(ActionEvent ae) {
-		    // Each wizard dialog is built once, with the text area active at that moment, and
-		    // reused on later calls.
-		    if (dlgImageWizard == null)  dlgImageWizard = new ImageWizardUI(view.mainFrame, model.webFilechooser, model.imageFilechooser, model, view.gethActiveTArea());
-		    dlgImageWizard.show();
-		}
-	    };
-
-	linkWizardAction = new AbstractAction("Link Wizard", new ImageIcon(getClass().getResource("images/ilink.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (dlgLinkWizard == null) dlgLinkWizard = new LinkWizardUI(view.mainFrame, model.webFilechooser, view.activeWindow.gethTextArea());							
-		    dlgLinkWizard.setVisible(true);
-		}
-	    };
-		
-
-	tableWizardAction = new AbstractAction("Table Wizard", new ImageIcon(getClass().getResource("images/itable.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (dlgTableWizard == null) dlgTableWizard = new TableWizardUI(view.mainFrame, view.activeWindow.gethTextArea());
-		    dlgTableWizard.setVisible(true);
-		}
-	    };
-
-
-	listWizardAction = new AbstractAction("List Wizard", new ImageIcon(getClass().getResource("images/ilist.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (dlgListWizard == null) dlgListWizard = new ListWizardUI(view.mainFrame, view.activeWindow.gethTextArea());
-		    dlgListWizard.show();
-		}
-	    };
-
-	fontWizardAction = new AbstractAction("Font Wizard", new ImageIcon(getClass().getResource("images/ifont.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (dlgFontWizard == null) dlgFontWizard = new FontWizardUI(view.mainFrame, view.activeWindow.gethTextArea());
-		    dlgFontWizard.show();
-		}
-	    };
-
-		
-        colorAction = new AbstractAction("Colour Tags", new ImageIcon(getClass().getResource("images/icolor.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    view.activeWindow.actionColourTags();
-		}
-			
-	    };
-
-	validateAction = new AbstractAction("Validate Code", new ImageIcon(getClass().getResource("images/idebug.gif")))	{
-
-		public void actionPerformed(ActionEvent e) { 
-		}
-
-	    };
-
-	manageAction = new AbstractAction("Site Management", new ImageIcon(getClass().getResource("images/imanage.gif"))) {
-		public void actionPerformed(ActionEvent ae) {
-		}
-		    
-	    };
-
-            
-	javascripterAction = new AbstractAction("JavaScript utility",
-						new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some code validation work will be\n" +
-						  "performed and you will be told of the result",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-		    
-		}
-	    };
-
-
-	    
-	CSSAction = new AbstractAction("Style Sheet utility", new ImageIcon(getClass().getResource("images/iblank.gif")))    {
-		public void actionPerformed(ActionEvent ae) {
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some style sheet stuff will hopefully\n" +
-						  "happen which will be even more fun than\n" +
-						  "anything else in Web In-site",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-
-		}
-	    };
-
-
-        upperTagsAction = new AbstractAction("Convert tags to uppercase",
-					     new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (view.gethActiveChild() != null) {
-												
-			String newText = view.activeWindow.actionUppercaseTags(view.gethActiveTArea().getText());
-			// setText replaces the whole document through its model. The change therefore marks
-			// the document unsaved and is recorded as undoable edits.
-			view.gethActiveTArea().setText(newText);
-		    } else view.promptNoActiveDocs();
-                   
-		}
-	    };
-
-        metaTagsAction = new AbstractAction("Meta Tags utility", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some code validation work will be\n" +
-						  "performed and you will be told of the result",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-		}
-	    };
-
-		
-        RGBHexAction = new AbstractAction("RGB-Hex convertor", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    if (dlgHexConv == null)
-			dlgHexConv = new RGBHexConvertor(view.mainFrame);
-			
-		    dlgHexConv.setVisible(true);
-		}
-	    };
-
-
-				
-        lineBreakAction = new AbstractAction("Fix line breaks", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some code validation work will be\n" +
-						  "performed and you will be told of the result",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-		}
-	    };
-
-
-        colorPickerAction = new AbstractAction("BODY Colour Picker", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some code validation work will be\n" +
-						  "performed and you will be told of the result",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-		}
-	    };
-
-
-
-        insertDateAction = new AbstractAction("Insert Date", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    JOptionPane.showMessageDialog(view.mainFrame,
-						  "This functionality has not been implemented.\n" +
-						  "Once it is, some code validation work will be\n" +
-						  "performed and you will be told of the result",
-						  "Not implemented",
-						  JOptionPane.WARNING_MESSAGE);
-		}
-	    };
-
-
-        cascadeAction = new AbstractAction("Cascade Open Windows") { 
-		public void actionPerformed(ActionEvent ae) {
-		    view.workDesk.cascadeFrames();
-		}
-			
-	    };
-
-        tileAction = new AbstractAction("Tile Open Windows")   { 
-		public void actionPerformed(ActionEvent ae) {
-		    view.workDesk.tileFrames();
-		}
-			
-	    };
-
-		
-		
-        helpAction = new AbstractAction("Help Contents", new ImageIcon(getClass().getResource("images/ihelp.gif")))    {
-		public void actionPerformed(ActionEvent ae) {
-		}
-			
-	    };
-		
-        aboutAction = new AbstractAction("About Web In-site", new ImageIcon(getClass().getResource("images/iblank.gif"))) { 
-		public void actionPerformed(ActionEvent ae) {
-		    JDialog dialog = new AboutDialog(view.mainFrame);
-		    dialog.setVisible(true);
-		}
-					
-	    };
-
-
-        minimiseallAction = new AbstractAction("Minimise All") { 
-		public void actionPerformed(ActionEvent ae) {
-		    view.workDesk.minimiseAll();
-		}
-			
-	    };
+	newAction = new EditorController$2(this, "New", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	openAction = new EditorController$3(this, "Open", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	closeAction = new EditorController$4(this, "Close", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	closeallAction = new EditorController$5(this, "Close All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	saveAction = new EditorController$6(this, "Save", new ImageIcon(getClass().getResource("images/isave.gif")));
+	saveasAction = new EditorController$7(this, "Save As", new ImageIcon(getClass().getResource("images/isaveas.gif")));
+	saveallAction = new EditorController$8(this, "Save All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	filePropertiesAction = new EditorController$9(this, "File properties", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	exitAction = new EditorController$10(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	cutAction = new EditorController$11(this, "Cut", new ImageIcon(getClass().getResource("images/icut.gif")));
+	copyAction = new EditorController$12(this, "Copy", new ImageIcon(getClass().getResource("images/icopy.gif")));
+	pasteAction = new EditorController$13(this, "Paste", new ImageIcon(getClass().getResource("images/ipaste.gif")));
+	selectallAction = new EditorController$14(this, "Select All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	findAction = new EditorController$15(this, "Find/Replace", new ImageIcon(getClass().getResource("images/isearch.gif")));
+	gotoAction = new EditorController$16(this, "Go to...", new ImageIcon(getClass().getResource("images/igoto.gif")));
+	browserSettingsAction = new EditorController$17(this, "Configure browsers", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	imageWizardAction = new EditorController$18(this, "Image Wizard", new ImageIcon(getClass().getResource("images/iimage.gif")));
+	linkWizardAction = new EditorController$19(this, "Link Wizard", new ImageIcon(getClass().getResource("images/ilink.gif")));
+	tableWizardAction = new EditorController$20(this, "Table Wizard", new ImageIcon(getClass().getResource("images/itable.gif")));
+	listWizardAction = new EditorController$21(this, "List Wizard", new ImageIcon(getClass().getResource("images/ilist.gif")));
+	fontWizardAction = new EditorController$22(this, "Font Wizard", new ImageIcon(getClass().getResource("images/ifont.gif")));
+	colorAction = new EditorController$23(this, "Colour Tags", new ImageIcon(getClass().getResource("images/icolor.gif")));
+	validateAction = new EditorController$24(this, "Validate Code", new ImageIcon(getClass().getResource("images/idebug.gif")));
+	manageAction = new EditorController$25(this, "Site Management", new ImageIcon(getClass().getResource("images/imanage.gif")));
+	javascripterAction = new EditorController$26(this, "JavaScript utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	CSSAction = new EditorController$27(this, "Style Sheet utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	upperTagsAction = new EditorController$28(this, "Convert tags to uppercase", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	metaTagsAction = new EditorController$29(this, "Meta Tags utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	RGBHexAction = new EditorController$30(this, "RGB-Hex convertor", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	lineBreakAction = new EditorController$31(this, "Fix line breaks", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	colorPickerAction = new EditorController$32(this, "BODY Colour Picker", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	insertDateAction = new EditorController$33(this, "Insert Date", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	cascadeAction = new EditorController$34(this, "Cascade Open Windows");
+	tileAction = new EditorController$35(this, "Tile Open Windows");
+	helpAction = new EditorController$36(this, "Help Contents", new ImageIcon(getClass().getResource("images/ihelp.gif")));
+	aboutAction = new EditorController$37(this, "About Web In-site", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	minimiseallAction = new EditorController$38(this, "Minimise All");
 
 	} // end of method createEditorActions
 
@@ -1375,14 +1020,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	}
 
 	menu.addSeparator();
-	menu.add(new AbstractAction("Exit", new ImageIcon(getClass().getResource("images/iblank.gif")))	{
-
-		public void actionPerformed(ActionEvent ae)  { 
-
-		    performExitCheck();
-		}
-		    
-	    }).setMnemonic('x');
+	menu.add(new EditorController$43(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")))).setMnemonic('x');
 
 
 
@@ -1428,21 +1066,9 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 
     /**
-     * Only checks that a document is active and prompts if not.
+     * Pops up the configured browsers over the toolbar's preview button, or says none are set.
      */
-    MouseAdapter tbarBrowserListener = new MouseAdapter() {
-    
-	    public void mouseClicked(MouseEvent e) 
-	    {
-
-		view.curFrame = view.gethActiveChild();
-		  
-		if (view.curFrame == null) {
-		    view.promptNoActiveDocs();
-		}
-	    } // End of mouseClicked method
-    
-	}; // end of MouseAdapter class
+    MouseAdapter tbarBrowserListener = new EditorController$42(this);
 
     	
     public void rebuildWindowMenu() {
@@ -1747,17 +1373,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    txtFind = new JTextField(10);
 	    txtFind.setFocusAccelerator('f');
 	    txtFind.setText(str);
-	    DocumentListener dl = new DocumentListener() {
-		    public void changedUpdate(javax.swing.event.DocumentEvent de) {
-			updateButtons();
-		    }
-		    public void removeUpdate(javax.swing.event.DocumentEvent de) {
-			updateButtons();
-		    }
-		    public void insertUpdate(javax.swing.event.DocumentEvent de) {
-			updateButtons();
-		    }
-		};
+	    DocumentListener dl = new EditorController$45(this);
 	    // The listener is attached only after setText above. updateButtons touches btnFindNext,
 	    // which does not exist yet at that point, so attaching it earlier with a non-empty initial
 	    // string would fail.
@@ -1885,27 +1501,12 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 	    setLocation(100,100);
 	    setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-	    // Closing the window only hides the dialog, and the main menu bar is hidden and shown
-	    // again before revalidating. The Close button runs the same steps, so keep the two in
-	    // step.
-	    addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent evt) {
-			    EditorController.this.dlgFind.setVisible(false);
-								
-			    EditorController.this.view.mainFrame.getJMenuBar().setVisible(false);
-			    EditorController.this.view.mainFrame.getJMenuBar().setVisible(true);
-								
-			    EditorController.this.view.mainFrame.validate();
-			}
-		    });
+	    // Closing the window hides the dialog and clears both fields.
+	    addWindowListener(new EditorController$46(this));
 
 	    pack();
 	    // This ensures that the text field will be focused correctly when this window is shown.
-	    SwingUtilities.invokeLater(new Runnable() {
-		    public void run() {
-			txtFind.requestFocus();
-		    }
-		});
+	    SwingUtilities.invokeLater(new EditorController$47(this));
 	}
 		
 	public EditorSearch(EditorController controller, JFrame parent) {

@@ -212,6 +212,13 @@ public class ImageWizardUI extends JDialog
 		fieldsPanel.add(txtVspace);
 		fieldsPanel.add(Box.createRigidArea(new Dimension(0, 10)));
 		// Miscellaneous textboxes
+		IntListener intListener = new IntListener(this);
+		txtWidth.addKeyListener(intListener);
+		txtHeight.addKeyListener(intListener);
+		txtBorder.addKeyListener(intListener);
+		txtHspace.addKeyListener(intListener);
+		txtVspace.addKeyListener(intListener);
+		// The numeric fields take digits only
 		
 		String[] alignItems =	{
 				"No Alignment", "LEFT", "RIGHT",
@@ -309,13 +316,9 @@ public class ImageWizardUI extends JDialog
 			(screenSize.height - size.height) / 2);
 		// The following code places the dialog at the centre of the screen
 				
-		SwingUtilities.invokeLater(new Runnable() {
-			// Deferred with invokeLater because a focus request only works once the dialog is
-			// showing, which is after the constructor returns.
-			public void run() {
-				txtImage.requestFocus();
-			}
-		});
+		// Deferred with invokeLater because a focus request only works once the dialog is
+		// showing, which is after the constructor returns.
+		SwingUtilities.invokeLater(new FocusRequester());
 		// Give txtImage the initial focus
 
 	} // End of constructor ImageWizardUI
@@ -417,6 +420,14 @@ public String getFilename()
 	}
 	return "";
 } // End of getFilename method
+//------------------------------------------------------------------------------
+// Return the field that gets the initial focus
+//------------------------------------------------------------------------------
+static JTextField getFocusComponent()
+// getFocusComponent()
+{
+	return txtImage;
+} // End of getFocusComponent method
 //------------------------------------------------------------------------------
 // Return imageTag
 //------------------------------------------------------------------------------

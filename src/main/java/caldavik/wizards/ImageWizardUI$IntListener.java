@@ -1,3 +1,5 @@
+package caldavik.wizards;
+
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
