@@ -1704,15 +1704,16 @@ public class EditorController implements Debuggable, VetoableChangeListener {
     public void vetoableChange(PropertyChangeEvent pce)
 	throws PropertyVetoException 
     {
-	// The frame being closed is taken from the event rather than the active child, so closeAllDocs
-	// closes each frame correctly even when it is not the active one.
-	view.curFrame = (InternalFrameUI)pce.getSource();
 	String pn = pce.getPropertyName();
 	Object nv = pce.getNewValue();
 	
 	// Only a request to close is handled here. Every other property change passes through
 	// unchanged.
 	if (pn.equals("closed") && (Boolean)nv == Boolean.TRUE) {
+	    // The frame being closed is taken from the event rather than the active child, so
+	    // closeAllDocs closes each frame correctly even when it is not the active one. It is set
+	    // only for a close, because disposing it selects another frame, which comes back here.
+	    view.curFrame = (InternalFrameUI)pce.getSource();
 	    if (!view.curFrame.isDocSaved())  {
 		view.curFrame.toFront();
 		
