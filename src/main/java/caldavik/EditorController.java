@@ -1617,8 +1617,9 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 			    // The Searcher result is relative to the substring. Suppose the saved position is
 			    // 120, the match is at 5 and the text is "div". Then characters 125 to 128 are
 			    // selected and the next search starts at 128.
-			    EditorController.this.view.gethActiveTArea().setSelectionStart(getSearchFromPos()+result);
-			    EditorController.this.view.gethActiveTArea().setSelectionEnd(getSearchFromPos()+result+findWhat.length());
+			    // Both ends are worked out before the caret moves, since the caret listener resets
+			    // the saved position as soon as it does.
+			    EditorController.this.view.gethActiveTArea().select(getSearchFromPos()+result, getSearchFromPos()+result+findWhat.length());
 			    setSearchFromPos(EditorController.this.view.gethActiveTArea().getSelectionEnd());
 			} else JOptionPane.showMessageDialog(EditorController.this.view.mainFrame, "End of document reached", "Search complete", JOptionPane.INFORMATION_MESSAGE);
 									

@@ -1,0 +1,67 @@
+package caldavik;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import caldavik.configuration.BrowserSettingsUI;
+import caldavik.generic.Searcher;
+
+/** The rules Find/Replace and the browser settings rest on. */
+public class EditRulesTest {
+
+    final Searcher searcher = new Searcher();
+
+    @Test
+    public void findMatchesWholeWordsBetweenEveryDelimiter() {
+        for (char d : " <>-=\"';/\\#!.:_\n\t?()[],{}".toCharArray())
+            assertEquals("delimiter " + d, 2, searcher.find("x" + d + "cat" + d + "y", "cat", true, true));
+        assertEquals(-1, searcher.find("xacat@y", "cat", true, true));
+        assertEquals(-1, searcher.find("cats", "cat", true, true));
+        assertEquals(7, searcher.find("concat cat", "cat", true, true));
+        assertEquals(3, searcher.find("concat cat", "cat", true, false));
+        assertEquals(4, searcher.find("the cat", "cat", true, true));
+    }
+
+    @Test
+    public void findHonoursCase() {
+        assertEquals(2, searcher.find("A Cat", "cAT", false, true));
+        assertEquals(-1, searcher.find("A Cat", "cat", true, true));
+    }
+
+    @Test
+    public void replaceAllInTextAndInATextArea() {
+        assertEquals("dog concat dog", searcher.replaceAll("cat concat cat", "cat", "dog", true, true));
+        assertEquals("dog condog dog", searcher.replaceAll("cat concat cat", "cat", "dog", true, false));
+
+        JTextArea area = new JTextArea("cat concat Cat");
+        searcher.replaceAll(area, "cat", "dog", false, true);
+        assertEquals("dog concat dog", area.getText());
+    }
+
+    @Test
+    public void savedBrowsersAreReadBackInOrder() throws Exception {
+        File settings = new File("settings");
+        EditorDriver.deleteTree(settings);
+        BrowserSettingsUI.getBrowserNames();
+        BrowserSettingsUI ui = new BrowserSettingsUI(new JFrame());
+        List<JTextField> fields = EditorDriver.all(ui.getContentPane(), JTextField.class);
+        fields.get(0).setText(" First ");
+        fields.get(1).setText(" /usr/bin/first ");
+        fields.get(5).setText("sh /opt/third.sh");
+        ui.saveSettings();
+        ui.dispose();
+
+        assertArrayEquals(new String[] {"First", "Browser # 3", "", ""}, BrowserSettingsUI.getBrowserNames());
+        assertArrayEquals(new String[] {"/usr/bin/first", "sh /opt/third.sh", "", ""}, BrowserSettingsUI.getBrowserLocs());
+        EditorDriver.deleteTree(settings);
+    }
+}
