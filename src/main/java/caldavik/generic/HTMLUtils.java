@@ -128,6 +128,7 @@ public class HTMLUtils{
     }catch(BadLocationException ble){
       System.err.println("Exception in colorTags: " + ble);
     }
+    neutraliseTextColor(ssd);
     performTagColoring(ssd);
     dlgColoredTags.show();
 
