@@ -17,6 +17,7 @@ final class EditorController$22 extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent e) {
+      this.controller.view.curFrame = this.controller.view.gethActiveChild();
       if (this.controller.view.curFrame != null) {
          this.controller.debug("font wizard...", "** A normal debug **");
          // The intro appears only until the first run. The dialog is rebuilt every time, so

@@ -18,9 +18,11 @@ import caldavik.tools.RGBHexConvertor;
 public class ToolsRulesTest {
 
     static String validate(String text) {
-        CodeValidation.reInit();
         CodeValidation.validateCode(text);
-        return CodeValidation.getErrorOffset() + " " + CodeValidation.getErrorMessage();
+        String result = CodeValidation.getErrorOffset() + " " + CodeValidation.getErrorMessage();
+        // the state is static: reset it, as the Validate Code action does after each run
+        CodeValidation.reInit();
+        return result;
     }
 
     @Test

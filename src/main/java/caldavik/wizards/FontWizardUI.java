@@ -38,7 +38,7 @@ public class FontWizardUI extends JDialog implements ActionListener {
  static JTextField txtFace;
  private static JTextField txtColor;
  /**
-  * Only setCancelled changes this. The Cancel button empties fontTag instead.
+  * Set by the Cancel button and cleared by Insert Tag, through setCancelled.
   */
  private static boolean cancelled = false;
  private static String fontTag = "";
@@ -188,6 +188,7 @@ public class FontWizardUI extends JDialog implements ActionListener {
    // If not cancelling, do some checking
    if (txtFace.getText().trim().length() > 0) {
     // Font Face field contains data
+    setCancelled(false);
     recordSettings();
     // A face that is empty or only whitespace shows an error and leaves the dialog open.
     setVisible(false);
@@ -198,6 +199,7 @@ public class FontWizardUI extends JDialog implements ActionListener {
    }
   } else if (buttonLabel.equals("cancel")) {
    // An empty tag is what the caller gets after Cancel.
+   setCancelled(true);
    setFontTag("");
    setVisible(false);
   }
