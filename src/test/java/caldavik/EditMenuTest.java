@@ -14,9 +14,6 @@ import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
-import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -159,13 +156,18 @@ public class EditMenuTest extends EditorDriver {
         assertEquals(Arrays.asList("1 Chromium", "2 Browser # 2"), menuTexts("Document", "Preview"));
     }
 
+    /** Clicks the toolbar's preview button, which acts when the mouse is released. */
+    void releasePreviewButton() throws Exception {
+        AbstractButton browse = button(onEdt(() -> controller.view.gethActiveChild()), "Preview in a browser");
+        SwingUtilities.invokeLater(() -> browse.dispatchEvent(
+                new MouseEvent(browse, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false)));
+    }
+
     @Test
     public void previewRunsTheBrowserWithTheSavedOrTemporaryFile() throws Exception {
         File page = write("preview.htm", "<p>\n");
         open(page);
-        AbstractButton browse = button(onEdt(() -> controller.view.gethActiveChild()), "Preview in a browser");
-        SwingUtilities.invokeLater(() -> browse.dispatchEvent(
-                new MouseEvent(browse, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false)));
+        releasePreviewButton();
         assertTrue(answer("Browsers not configured", "OK").contains("Configure browsers"));
 
         configureRecorder();
@@ -183,19 +185,8 @@ public class EditMenuTest extends EditorDriver {
         assertEquals(temp.getPath(), browserCall());
         assertTrue(read(temp).startsWith("edited <p>"));
 
-        AbstractButton browse2 = button(onEdt(() -> controller.view.gethActiveChild()), "Preview in a browser");
-        SwingUtilities.invokeLater(() -> browse2.dispatchEvent(
-                new MouseEvent(browse2, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false)));
-        JPopupMenu popup = null;
-        for (int i = 0; i < 300 && popup == null; i++) {
-            Thread.sleep(30);
-            popup = onEdt(() -> {
-                for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
-                    if (e instanceof JPopupMenu) return (JPopupMenu) e;
-                return null;
-            });
-        }
-        JMenuItem first = (JMenuItem) popup.getComponent(0);
+        releasePreviewButton();
+        JMenuItem first = (JMenuItem) shownPopup().getComponent(0);
         assertEquals("Recorder", onEdt(first::getText));
         CALLS.delete();
         click(first);

@@ -24,6 +24,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -183,6 +186,20 @@ public abstract class EditorDriver {
                 if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) return true;
             return false;
         });
+    }
+
+    /** Waits for a popup menu to show and returns it. */
+    static JPopupMenu shownPopup() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            JPopupMenu popup = onEdt(() -> {
+                for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
+                    if (e instanceof JPopupMenu) return (JPopupMenu) e;
+                return null;
+            });
+            if (popup != null) return popup;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("no popup menu");
     }
 
     /** Presses a button of the dialog with the title; returns the option pane's message, if any. */

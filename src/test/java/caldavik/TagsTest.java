@@ -10,7 +10,6 @@ import java.util.List;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 
 import org.junit.Test;
 
@@ -83,16 +82,7 @@ public class TagsTest extends EditorDriver {
         assertEquals(4, caret());
 
         click(button(onEdt(() -> controller.view.gethActiveChild()), "List tags"));
-        JPopupMenu popup = null;
-        for (int i = 0; i < 300 && popup == null; i++) {
-            Thread.sleep(30);
-            popup = onEdt(() -> {
-                for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
-                    if (e instanceof JPopupMenu) return (JPopupMenu) e;
-                return null;
-            });
-        }
-        JPopupMenu shown = popup;
+        JPopupMenu shown = shownPopup();
         List<String> items = onEdt(() -> {
             List<String> texts = new ArrayList<>();
             for (MenuElement e : shown.getSubElements()) texts.add(((JMenuItem) e).getActionCommand());
