@@ -24,12 +24,9 @@ final class EditorController$39 extends InternalFrameAdapter {
     }
 
     // Adds the "You were last at - " prefix once. A status that already has it, or the start-up
-    // text, is replaced by childWindow's status.
+    // text, is kept as it is.
     if ((controller.view.activeWindow.getStatus().indexOf("You were last at") == -1) && (controller.view.activeWindow.getStatus().indexOf("In order to begin") == -1)) {
       controller.view.activeWindow.setStatus("You were last at - " + controller.view.activeWindow.getStatus());
-    }
-    else {
-      controller.view.activeWindow.setStatus(controller.view.childWindow.getStatus());
     }
 
     controller.view.activateCurTArea();

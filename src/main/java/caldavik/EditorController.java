@@ -1606,7 +1606,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 			int result=-1;
 			if (EditorController.this.view.workDesk.isDesktopEmpty()) EditorController.this.view.promptNoOpenDocs();
-			else result = searchEngine.find(buffer, findWhat, matchCase, wholeReq);
+			else if (findWhat.length() > 0) result = searchEngine.find(buffer, findWhat, matchCase, wholeReq);
 									
 			if (result != -1 && findWhat.length() > 0) {
 			    // The Searcher result is relative to the substring. Suppose the saved position is

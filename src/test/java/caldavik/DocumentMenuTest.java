@@ -211,9 +211,7 @@ public class DocumentMenuTest extends EditorDriver {
         File log = new File(dir, "log.htm");
         File work = new File(dir, "child");
         work.mkdir();
-        Process child = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"), ExitRun.class.getName(), page.getPath(), log.getPath())
-                .directory(work).redirectErrorStream(true).start();
+        Process child = childJvm(work, ExitRun.class, page.getPath(), log.getPath()).start();
         String out = new String(child.getInputStream().readAllBytes());
         child.waitFor();
 
@@ -267,5 +265,15 @@ public class DocumentMenuTest extends EditorDriver {
         waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(a.getCanonicalPath()));
         assertEquals("a\n", text());
         assertTrue(menuTexts("Window").contains("1 " + trimmed(a) + " *"));
+    }
+
+    @Test
+    public void windowListTellsApartANameThatAnotherContains() throws Exception {
+        File htm = write("page.htm", "short\n");
+        open(htm);
+        open(write("page.html", "long\n"));
+        fire("Window", "1 " + trimmed(htm));
+        waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(htm.getCanonicalPath()));
+        assertTrue(menuTexts("Window").contains("1 " + trimmed(htm) + " *"));
     }
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
@@ -80,7 +81,7 @@ public class EditMenuTest extends EditorDriver {
 
     @Test
     public void findAndReplaceWholeWords() throws Exception {
-        open(write("find.htm", "concat cat dog cat\n"));
+        open(write("find.htm", "catcat cat dog cat\n"));
         caret(0);
         fire("Edit", "Find/Replace");
         answer("Find/Replace introduction", "OK");
@@ -100,7 +101,7 @@ public class EditMenuTest extends EditorDriver {
         assertEquals("Please specify what to replace the word with", answer("Message", "OK"));
         type(find, 1, "bird");
         click(button(find, "Replace"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("concat cat dog bird\n"));
+        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("catcat cat dog bird\n"));
         caret(0);
         click(button(find, "Replace"));
         assertEquals("No text is currently selected", answer("Error", "OK"));
@@ -110,12 +111,26 @@ public class EditMenuTest extends EditorDriver {
         assertTrue(answer("Error", "OK").contains("same word"));
         type(find, 1, "cow");
         click(button(find, " Replace All "));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("concat cow dog bird\n"));
+        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("catcat cow dog bird\n"));
 
         SwingUtilities.invokeLater(() -> find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)));
         waitUntil(() -> !find.isShowing());
         assertEquals(Arrays.asList("", ""), onEdt(() -> Arrays.asList(
                 all(find, javax.swing.JTextField.class).get(0).getText(), all(find, javax.swing.JTextField.class).get(1).getText())));
+    }
+
+    /** A blank search once looped for ever on the event thread, so it runs in a child JVM with a time limit. */
+    @Test
+    public void aBlankFindFindsNothingAndReplacesNothing() throws Exception {
+        String page = "catcat cat\nword dog\n";
+        File out = new File(dir, "out.txt");
+        Process child = childJvm(dir, BlankFindRun.class, write("blank.htm", page).getPath(), "11").redirectOutput(out).start();
+        boolean ended = child.waitFor(60, TimeUnit.SECONDS);
+        child.destroyForcibly();
+        assertTrue("a blank Find hangs the editor", ended);
+        String said = read(out);
+        assertTrue(said, said.contains("Find Next: End of document reached\n"));
+        assertTrue(said, said.contains("after Replace All: " + page));
     }
 
     @Test

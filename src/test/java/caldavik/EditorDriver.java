@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,6 +74,14 @@ public abstract class EditorDriver {
         field.setAccessible(true);
         idle();
         return (EditorController) field.get(null);
+    }
+
+    /** A child JVM running the class's main in the folder, for a job that ends or may hang the JVM. */
+    static ProcessBuilder childJvm(File work, Class<?> main, String... args) {
+        List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), main.getName()));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).directory(work).redirectErrorStream(true);
     }
 
     // ---------------------------------------------------------------- event thread

@@ -105,4 +105,19 @@ public class TagsTest extends EditorDriver {
         waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(first.getCanonicalPath()));
         assertTrue(onEdt(() -> controller.view.gethActiveChild().getStatus()).startsWith(" You were last at -  Line 2,  Column 9"));
     }
+
+    @Test
+    public void eachDocumentKeepsItsOwnPlaceWhenActivatedAgain() throws Exception {
+        File a = write("a.htm", "one\ntwo\n");
+        File b = write("b.htm", "x\nlonger line\n");
+        open(a);
+        caret(5);
+        open(b);
+        caret(13);
+        for (File f : new File[] {a, b, a}) {
+            fire("Window", (f == a ? "1 " : "2 ") + trimmed(f));
+            waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(f.getCanonicalPath()));
+        }
+        assertEquals(" You were last at -  Line 2,  Column 2", onEdt(() -> controller.view.gethActiveChild().getStatus()));
+    }
 }

@@ -56,15 +56,19 @@ public class ToolsTest extends EditorDriver {
         assertTrue(answer("Unable to perform tag colouring", "OK").contains("more than 3"));
     }
 
+    /** Opens root and shows its Site Management dialog. */
+    Dialog siteManagement(File root) throws Exception {
+        open(root);
+        fire("Tools", "Site Management");
+        answer("Site management instructions", "OK");
+        return dialog("Site management utility : " + root.getCanonicalPath());
+    }
+
     @Test
     public void siteManagementShowsTheLinkTree() throws Exception {
         write("deeper.htm", "<p>\n");
         write("exists.htm", "<a href=\"deeper.htm\">deeper</a>\n");
-        File root = write("root.htm", "<a href=\"exists.htm\">e</a>\n<a href=\"missing.htm\">m</a>\n<img src=\"x.gif\">\n");
-        open(root);
-        fire("Tools", "Site Management");
-        answer("Site management instructions", "OK");
-        Dialog site = dialog("Site management utility : " + root.getCanonicalPath());
+        Dialog site = siteManagement(write("root.htm", "<a href=\"exists.htm\">e</a>\n<a href=\"missing.htm\">m</a>\n<img src=\"x.gif\">\n"));
         JTree tree = onEdt(() -> all(site, JTree.class).get(0));
         DefaultMutableTreeNode top = onEdt(() -> (DefaultMutableTreeNode) tree.getModel().getRoot());
         assertEquals(2, (int) onEdt(top::getChildCount));
@@ -83,6 +87,22 @@ public class ToolsTest extends EditorDriver {
         fire("Tools", "Site Management");
         answer("Site management instructions", "OK");
         assertTrue(answer("Unable to perform site management", "OK").startsWith("No links were detected"));
+    }
+
+    @Test
+    public void siteManagementReadsSingleQuotedLinksAndTellsRemoteOnes() throws Exception {
+        write("a.htm", "<p>\n");
+        write("b.htm", "<p>\n");
+        Dialog site = siteManagement(write("mixed.htm", "<a href='a.htm'>A</a>\n<a href=\"b.htm\">B</a>\n"
+                + "<a href=\"http://www.example.com/index.html\">R</a>\n"));
+        JTree tree = onEdt(() -> all(site, JTree.class).get(0));
+        DefaultMutableTreeNode top = onEdt(() -> (DefaultMutableTreeNode) tree.getModel().getRoot());
+        String base = dir.getPath() + File.separator;
+        assertEquals(java.util.Arrays.asList(base + "a.htm", base + "b.htm", "http://www.example.com/index.html"),
+                onEdt(() -> java.util.Collections.list(top.children()).stream().map(Object::toString).collect(java.util.stream.Collectors.toList())));
+        onEdt(() -> { tree.setSelectionRow(3); return null; });
+        assertEquals("This link doesn't represent a local file.", onEdt(() -> all(site, JTextField.class).get(0).getText()));
+        click(button(site, "OK"));
     }
 
     void generate(String choice) throws Exception {
@@ -139,6 +159,24 @@ public class ToolsTest extends EditorDriver {
         assertTrue(page.contains("<A HREF=\"next.htm\" onmouseover=\"alternate('twoA','twoB')\" onmouseout=\"alternate('twoA','twoA')\">\n"
                 + "<IMG SRC=\"a.gif\" alt=\"twoA\" border=\"0\" name=\"twoA\"></A>\n</body>"));
         assertTrue(page.contains("oneA = new Image();\noneA.src = \"a.gif\";\noneB = new Image();\noneB.src = \"b.gif\";"));
+    }
+
+    @Test
+    public void rolloverWithoutAHeadEndLeavesTheDocumentAlone() throws Exception {
+        String page = "<html>\n<body>\n</body>\n</html>\n";
+        open(write("nohead.htm", page));
+        caret(page.indexOf("</body>"));
+        generate("Perform image rollovers with buttons and images");
+        answer("Cursor position", "Yes");
+        Dialog rollover = dialog("Image rollovers in JavaScript");
+        type(rollover, 0, "a.gif");
+        type(rollover, 1, "imgA");
+        type(rollover, 2, "b.gif");
+        type(rollover, 3, "imgB");
+        type(rollover, 4, "next.htm");
+        click(button(rollover, "Create"));
+        assertTrue(answer("Error", "OK").startsWith("No </HEAD> tag was detected"));
+        assertEquals(page, text());
     }
 
     @Test

@@ -226,7 +226,7 @@ public class HTMLUtils{
              // double quotes are failing because / has been found after
              // ending anchor (</A>), try single quotes
                (linkStart > closeAnch &&
-                linkEnd == -1)){
+                closeAnch >= 0)){
            linkStart = tmpDocument.indexOf("'", startRef);  // start quote(')
            linkEnd = tmpDocument.indexOf("'", linkStart + 1); // end quote (')
          } // if

@@ -44,10 +44,10 @@ public class Searcher{
       // perform truewords matching until match found, or last instance of search text is reached i.e -1
       do{
         if (asWholeWord){
-          if (indexOffsets != 0){
+          if (tmpIndex != 0){
             int x = 0;
             while ((x < delims.length) && foundFront == false){
-              if (toTest.charAt(indexOffsets-1) == delims[x]){
+              if (txt.charAt(tmpIndex-1) == delims[x]){
                 foundFront = true;
               } // if
               x++;
@@ -141,11 +141,14 @@ public class Searcher{
                            boolean preciseWord){
     // string to hold all text to be searched
     String text = TA.getText();
+    // if searching for empty string, leave text as is.
+    if (toBeReplacedStr.length() == 0)
+      return;
     // find first instance of text in document
     int position = find(text, toBeReplacedStr, preserveCase, preciseWord);
 
-    // Every search restarts at 0, so toBeReplacedStr must be non-empty and replacementStr must not
-    // contain a match of it, or this never ends.
+    // Every search restarts at 0, so replacementStr must not contain a match of toBeReplacedStr,
+    // or this never ends.
     while (position >= 0){
       TA.select(position, position + toBeReplacedStr.length());
       TA.replaceSelection(replacementStr);

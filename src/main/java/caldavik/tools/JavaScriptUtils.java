@@ -1166,22 +1166,21 @@ public class JavaScriptUtils
                 "border=\"0\" " +
                 "name=\"" + img1 + "\"></A>\n";
 
+  String txtFunction = "function alternate(cur,next) {";
+  int intHEADPos = -1;
+
+  if ((intHEADPos = (txtWorkspace.indexOf("</head>")-1)) >=0)
+  {
     // insert the text into the workspace
     try
     {
-      // The anchor is inserted first and unconditionally. It stays in the document even when the
-      // </HEAD> check below fails and the error dialog is shown.
+      // The anchor is inserted first, and only once a </HEAD> tag has been found.
       tarea.getDocument().insertString(tarea.getCaretPosition(), txtAnchorTag, null);
     }
     catch (BadLocationException ble)
     {
     }
 
-  String txtFunction = "function alternate(cur,next) {";
-  int intHEADPos = -1;
-
-  if ((intHEADPos = (txtWorkspace.indexOf("</head>")-1)) >=0)
-  {
     // alternate() is written only once per document, and later rollovers reuse it. Because the
     // comparison is lowercased, any case variant of the signature counts as present.
     if (txtWorkspace.indexOf(txtFunction.toLowerCase()) == -1)

@@ -284,9 +284,9 @@ public class SiteManagementUI extends JDialog
           } // end if the file exists...
           else
           {
-            // Text containing ":\\" (a colon and two backslashes) or a '#' anchor is treated as
-            // non-local; any other path reaching here is reported as a missing file.
-            if ((tempNode.indexOf(":\\\\") >= 0) || (tempNode.indexOf("#") >= 0 ))
+            // Text containing a colon and two file separators (toSystemPath's "://") or a '#' anchor
+            // is treated as non-local; any other path reaching here is reported as a missing file.
+            if ((tempNode.indexOf(":" + md + md) >= 0) || (tempNode.indexOf("#") >= 0 ))
             {
               Toolkit toolkit = Toolkit.getDefaultToolkit();
               toolkit.beep();

@@ -105,7 +105,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
   * @param filename The filename to search for.
   */
  public void focusToFront(String filename) {
-  // The filename matches by substring, and only the first matching frame is raised.
+  // The filename must match whole, and only the first matching frame is raised.
   if (!isDesktopEmpty()) {
    JInternalFrame[] f = getAllFrames();
    InternalFrameUI ei;
@@ -114,7 +114,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
     // Every frame on this desktop must be an InternalFrameUI, or this cast throws
     // ClassCastException.
     ei = (InternalFrameUI)f[i];
-    if (ei.getDocFilename().indexOf(filename) != -1) {
+    if (ei.getDocFilename().equals(filename)) {
      // If the required file is minimised, restore it now
      if (ei.isIcon()) {
       // Restore the frame from its icon before selecting it. A vetoed change is logged, and the
