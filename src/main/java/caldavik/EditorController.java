@@ -1608,7 +1608,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 			if (EditorController.this.view.workDesk.isDesktopEmpty()) EditorController.this.view.promptNoOpenDocs();
 			else if (findWhat.length() > 0) result = searchEngine.find(buffer, findWhat, matchCase, wholeReq);
 									
-			if (result != -1 && findWhat.length() > 0) {
+			if (result != -1) {
 			    // The Searcher result is relative to the substring. Suppose the saved position is
 			    // 120, the match is at 5 and the text is "div". Then characters 125 to 128 are
 			    // selected and the next search starts at 128.

@@ -112,6 +112,20 @@ public class ToolsTest extends EditorDriver {
         click(button(scripts, "Generate"));
     }
 
+    /** Generates a rollover of a.gif (name + "A") and b.gif (name + "B") linking next.htm, the caret before </body>. */
+    void rolloverBeforeTheBodyEnd(String name) throws Exception {
+        caret(text().indexOf("</body>"));
+        generate("Perform image rollovers with buttons and images");
+        answer("Cursor position", "Yes");
+        Dialog rollover = dialog("Image rollovers in JavaScript");
+        type(rollover, 0, "a.gif");
+        type(rollover, 1, name + "A");
+        type(rollover, 2, "b.gif");
+        type(rollover, 3, name + "B");
+        type(rollover, 4, "next.htm");
+        click(button(rollover, "Create"));
+    }
+
     @Test
     public void javaScriptUtilityInsertsItsScripts() throws Exception {
         open(write("js.htm", PAGE));
@@ -141,16 +155,7 @@ public class ToolsTest extends EditorDriver {
         assertTrue(answer("Error", "OK").startsWith("A trace of this script has been detected"));
 
         for (String name : new String[] {"one", "two"}) {
-            caret(text().indexOf("</body>"));
-            generate("Perform image rollovers with buttons and images");
-            answer("Cursor position", "Yes");
-            Dialog rollover = dialog("Image rollovers in JavaScript");
-            type(rollover, 0, "a.gif");
-            type(rollover, 1, name + "A");
-            type(rollover, 2, "b.gif");
-            type(rollover, 3, name + "B");
-            type(rollover, 4, "next.htm");
-            click(button(rollover, "Create"));
+            rolloverBeforeTheBodyEnd(name);
             answer("Successful generation", "OK");
         }
         page = text();
@@ -165,16 +170,7 @@ public class ToolsTest extends EditorDriver {
     public void rolloverWithoutAHeadEndLeavesTheDocumentAlone() throws Exception {
         String page = "<html>\n<body>\n</body>\n</html>\n";
         open(write("nohead.htm", page));
-        caret(page.indexOf("</body>"));
-        generate("Perform image rollovers with buttons and images");
-        answer("Cursor position", "Yes");
-        Dialog rollover = dialog("Image rollovers in JavaScript");
-        type(rollover, 0, "a.gif");
-        type(rollover, 1, "imgA");
-        type(rollover, 2, "b.gif");
-        type(rollover, 3, "imgB");
-        type(rollover, 4, "next.htm");
-        click(button(rollover, "Create"));
+        rolloverBeforeTheBodyEnd("img");
         assertTrue(answer("Error", "OK").startsWith("No </HEAD> tag was detected"));
         assertEquals(page, text());
     }
