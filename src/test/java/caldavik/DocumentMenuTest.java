@@ -133,8 +133,7 @@ public class DocumentMenuTest extends EditorDriver {
         fire("Document", "Save As");
         choose("Save", target);
         answer("Select an Option", "No");
-        waitUntil(() -> controller.view.gethActiveChild() != null
-                && controller.view.gethActiveChild().getDocFilename().equals(target.getCanonicalPath()));
+        waitForActive(target);
         assertEquals("new <p>first\r\n\n", read(target));
         assertEquals("<p>first\n", read(page));
         assertEquals(1, frames());
@@ -262,7 +261,7 @@ public class DocumentMenuTest extends EditorDriver {
         open(b);
         assertTrue(menuTexts("Window").contains("2 " + trimmed(b) + " *"));
         fire("Window", "1 " + trimmed(a));
-        waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(a.getCanonicalPath()));
+        waitForActive(a);
         assertEquals("a\n", text());
         assertTrue(menuTexts("Window").contains("1 " + trimmed(a) + " *"));
     }
@@ -273,7 +272,7 @@ public class DocumentMenuTest extends EditorDriver {
         open(htm);
         open(write("page.html", "long\n"));
         fire("Window", "1 " + trimmed(htm));
-        waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(htm.getCanonicalPath()));
+        waitForActive(htm);
         assertTrue(menuTexts("Window").contains("1 " + trimmed(htm) + " *"));
     }
 }

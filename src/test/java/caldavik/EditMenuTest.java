@@ -44,18 +44,14 @@ public class EditMenuTest extends EditorDriver {
         onEdt(() -> { controller.view.gethActiveTArea().select(from, to); return null; });
     }
 
-    String selected() throws Exception {
-        return onEdt(() -> controller.view.gethActiveTArea().getSelectedText());
-    }
-
     @Test
     public void undoAndRedoTypedText() throws Exception {
         open(write("undo.htm", "<p>\n"));
         onEdt(() -> { controller.view.gethActiveTArea().insert("typed", 3); return null; });
         fire("Edit", "Undo");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("<p>\n"));
+        waitForText("<p>\n");
         fire("Edit", "Redo");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("<p>typed\n"));
+        waitForText("<p>typed\n");
     }
 
     @Test
@@ -66,15 +62,15 @@ public class EditMenuTest extends EditorDriver {
         open(write("cut.htm", "one two three\n"));
         select(4, 8);
         fire("Edit", "Cut");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("one three\n"));
+        waitForText("one three\n");
         caret(9);
         fire("Edit", "Paste");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("one threetwo \n"));
+        waitForText("one threetwo \n");
         select(0, 3);
         fire("Edit", "Copy");
         caret(0);
         fire("Edit", "Paste");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("oneone threetwo \n"));
+        waitForText("oneone threetwo \n");
         fire("Edit", "Select All");
         waitUntil(() -> "oneone threetwo \n".equals(controller.view.gethActiveTArea().getSelectedText()));
     }
@@ -101,7 +97,7 @@ public class EditMenuTest extends EditorDriver {
         assertEquals("Please specify what to replace the word with", answer("Message", "OK"));
         type(find, 1, "bird");
         click(button(find, "Replace"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("catcat cat dog bird\n"));
+        waitForText("catcat cat dog bird\n");
         caret(0);
         click(button(find, "Replace"));
         assertEquals("No text is currently selected", answer("Error", "OK"));
@@ -111,7 +107,7 @@ public class EditMenuTest extends EditorDriver {
         assertTrue(answer("Error", "OK").contains("same word"));
         type(find, 1, "cow");
         click(button(find, " Replace All "));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("catcat cow dog bird\n"));
+        waitForText("catcat cow dog bird\n");
 
         SwingUtilities.invokeLater(() -> find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)));
         waitUntil(() -> !find.isShowing());

@@ -28,7 +28,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -175,40 +174,29 @@ public abstract class EditorDriver {
 
     /** Waits for a showing dialog with the given title. */
     static Dialog dialog(String title) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            Dialog d = onEdt(() -> {
-                for (Window w : Window.getWindows())
-                    if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) return (Dialog) w;
-                return null;
-            });
-            if (d != null) return d;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("no dialog " + title);
+        return waitFor("no dialog " + title, () -> shownDialog(title));
     }
 
     /** True when a dialog with the title shows now. */
     static boolean showing(String title) throws Exception {
         idle();
-        return onEdt(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) return true;
-            return false;
-        });
+        return onEdt(() -> shownDialog(title)) != null;
+    }
+
+    /** The showing dialog with the title, or null; on the event thread. */
+    private static Dialog shownDialog(String title) {
+        for (Window w : Window.getWindows())
+            if (w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle())) return (Dialog) w;
+        return null;
     }
 
     /** Waits for a popup menu to show and returns it. */
     static JPopupMenu shownPopup() throws Exception {
-        for (int i = 0; i < 300; i++) {
-            JPopupMenu popup = onEdt(() -> {
-                for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
-                    if (e instanceof JPopupMenu) return (JPopupMenu) e;
-                return null;
-            });
-            if (popup != null) return popup;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("no popup menu");
+        return waitFor("no popup menu", () -> {
+            for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath())
+                if (e instanceof JPopupMenu) return (JPopupMenu) e;
+            return null;
+        });
     }
 
     /** Presses a button of the dialog with the title; returns the option pane's message, if any. */
@@ -248,11 +236,17 @@ public abstract class EditorDriver {
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
+        waitFor("condition not reached", () -> condition.call() ? true : null);
+    }
+
+    /** Asks the event thread until the answer is not null, and returns it. */
+    static <T> T waitFor(String failure, Callable<T> lookup) throws Exception {
         for (int i = 0; i < 300; i++) {
-            if (onEdt(condition)) return;
+            T found = onEdt(lookup);
+            if (found != null) return found;
             Thread.sleep(30);
         }
-        throw new AssertionError("condition not reached");
+        throw new AssertionError(failure);
     }
 
     // ---------------------------------------------------------------- documents
@@ -271,13 +265,19 @@ public abstract class EditorDriver {
     void open(File f) throws Exception {
         fire("Document", "Open");
         choose("Open", f);
-        waitUntil(() -> controller.view.gethActiveChild() != null
-                && controller.view.gethActiveChild().getDocFilename().equals(f.getCanonicalPath()));
+        waitForActive(f);
         idle();
     }
 
-    JTextArea area() throws Exception {
-        return onEdt(() -> controller.view.gethActiveTArea());
+    /** Waits until the document of f is the active one. */
+    void waitForActive(File f) throws Exception {
+        waitUntil(() -> controller.view.gethActiveChild() != null
+                && controller.view.gethActiveChild().getDocFilename().equals(f.getCanonicalPath()));
+    }
+
+    /** Waits until the active document holds the text. */
+    void waitForText(String expected) throws Exception {
+        waitUntil(() -> controller.view.gethActiveTArea().getText().equals(expected));
     }
 
     String text() throws Exception {

@@ -78,7 +78,7 @@ public class TagsTest extends EditorDriver {
         open(write("bar.htm", "x\n"));
         caret(0);
         click(button(onEdt(() -> controller.view.gethActiveChild()), "Bold Text"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("<B>\n\n</B>x\n"));
+        waitForText("<B>\n\n</B>x\n");
         assertEquals(4, caret());
 
         click(button(onEdt(() -> controller.view.gethActiveChild()), "List tags"));
@@ -90,7 +90,7 @@ public class TagsTest extends EditorDriver {
         });
         assertEquals(java.util.Arrays.asList("DD", "DL", "DT", "LI", "OL", "UL"), items);
         click((JMenuItem) shown.getSubElements()[3]);
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("<B>\n" + INDENT + "<LI>\n\n</B>x\n"));
+        waitForText("<B>\n" + INDENT + "<LI>\n\n</B>x\n");
     }
 
     @Test
@@ -102,7 +102,7 @@ public class TagsTest extends EditorDriver {
 
         open(write("second.htm", "two\n"));
         fire("Window", "1 " + trimmed(first));
-        waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(first.getCanonicalPath()));
+        waitForActive(first);
         assertTrue(onEdt(() -> controller.view.gethActiveChild().getStatus()).startsWith(" You were last at -  Line 2,  Column 9"));
     }
 
@@ -116,7 +116,7 @@ public class TagsTest extends EditorDriver {
         caret(13);
         for (File f : new File[] {a, b, a}) {
             fire("Window", (f == a ? "1 " : "2 ") + trimmed(f));
-            waitUntil(() -> controller.view.gethActiveChild().getDocFilename().equals(f.getCanonicalPath()));
+            waitForActive(f);
         }
         assertEquals(" You were last at -  Line 2,  Column 2", onEdt(() -> controller.view.gethActiveChild().getStatus()));
     }

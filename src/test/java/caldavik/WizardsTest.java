@@ -28,6 +28,15 @@ public class WizardsTest extends EditorDriver {
         });
     }
 
+    /** Opens the wizard again and cancels it: the document stays as it was. */
+    void cancelKeepsTheText(String wizard) throws Exception {
+        String before = text();
+        fire("Wizards", wizard);
+        click(button(dialog(wizard), "Cancel"));
+        idle();
+        assertEquals(before, text());
+    }
+
     @Test
     public void imageWizardInsertsAnImgTagRelativeToTheDocument() throws Exception {
         open(write("img.htm", "x\n"));
@@ -47,13 +56,9 @@ public class WizardsTest extends EditorDriver {
         assertEquals("100", onEdt(width::getText));
         click(button(wizard, "Insert Tag"));
         waitUntil(() -> !wizard.isShowing());
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals(
-                "x\n<IMG SRC=\"./pic.gif\" WIDTH=\"100\" ALT=\"pic.gif\" BORDER=\"0\">\n"));
+        waitForText("x\n<IMG SRC=\"./pic.gif\" WIDTH=\"100\" ALT=\"pic.gif\" BORDER=\"0\">\n");
 
-        fire("Wizards", "Image Wizard");
-        click(button(dialog("Image Wizard"), "Cancel"));
-        idle();
-        assertEquals("x\n<IMG SRC=\"./pic.gif\" WIDTH=\"100\" ALT=\"pic.gif\" BORDER=\"0\">\n", text());
+        cancelKeepsTheText("Image Wizard");
     }
 
     @Test
@@ -69,13 +74,9 @@ public class WizardsTest extends EditorDriver {
         type(wizard, 0, "http://www.example.org/a.htm");
         type(wizard, 1, "Example");
         click(button(wizard, "Insert Tag"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals(
-                "x\n<A HREF=\"http://www.example.org/a.htm\" TARGET=\"_self\">Example</A>\n"));
+        waitForText("x\n<A HREF=\"http://www.example.org/a.htm\" TARGET=\"_self\">Example</A>\n");
 
-        fire("Wizards", "Link Wizard");
-        click(button(dialog("Link Wizard"), "Cancel"));
-        idle();
-        assertEquals("x\n<A HREF=\"http://www.example.org/a.htm\" TARGET=\"_self\">Example</A>\n", text());
+        cancelKeepsTheText("Link Wizard");
     }
 
     @Test
@@ -110,8 +111,7 @@ public class WizardsTest extends EditorDriver {
         type(wizard, 0, "3");
         click(button(wizard, "Unordered List"));
         click(button(wizard, "Insert Tags"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals(
-                "\n<UL>\n\t<LI>\nList item 1\n\t<LI>\nList item 2\n\t<LI>\nList item 3\n</UL>\n"));
+        waitForText("\n<UL>\n\t<LI>\nList item 1\n\t<LI>\nList item 2\n\t<LI>\nList item 3\n</UL>\n");
     }
 
     @Test
@@ -135,7 +135,7 @@ public class WizardsTest extends EditorDriver {
         type(wizard, 0, "Arial");
         onEdt(() -> { all(wizard, JComboBox.class).get(0).setSelectedItem("+1"); return null; });
         click(button(wizard, "Insert Tag"));
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("0123456789\n<FONT FACE=\"Arial\" SIZE=\"+1\">\n\n</FONT>x\n"));
+        waitForText("0123456789\n<FONT FACE=\"Arial\" SIZE=\"+1\">\n\n</FONT>x\n");
         assertEquals("0123456789\n<FONT FACE=\"Arial\" SIZE=\"+1\">\n".length(), caret());
 
         fire("Document", "Close");
@@ -160,6 +160,6 @@ public class WizardsTest extends EditorDriver {
         open(write("date.htm", "Today: \n"));
         caret(7);
         fire("Wizards", "Insert Date");
-        waitUntil(() -> controller.view.gethActiveTArea().getText().equals("Today: " + DateUtils.getDateNow(new Date()) + "\n"));
+        waitForText("Today: " + DateUtils.getDateNow(new Date()) + "\n");
     }
 }
