@@ -28,6 +28,7 @@ final class EditorController$28 extends AbstractAction {
          this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(0));
          JOptionPane.showMessageDialog(this.controller.view.mainFrame, "Tags converted successfully", "Success", 1);
       }
+      this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(0));
 
       this.controller.view.validateDisplay();
    }

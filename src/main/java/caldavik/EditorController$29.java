@@ -45,12 +45,19 @@ final class EditorController$29 extends AbstractAction {
           // insert directly after the closing title tag
           int insertPos = chkDoc.indexOf("</title>") + 8;
           // With "<html><title>A</title>" the tag starts at 14, so the tags go in at 22, just past
-          // its '>'.
-          controller.view.gethActiveTArea().getDocument().insertString(insertPos, "\n\n" + tags + "\n", null);
-          JOptionPane.showMessageDialog(controller.view.mainFrame,
-                                      "Tags successfully inserted into document",
-                                      "Successful generation",
-                                      JOptionPane.INFORMATION_MESSAGE);
+          // its '>'. Without a closing title tag nothing is inserted and the user is told.
+          if (insertPos < 8) {
+            JOptionPane.showMessageDialog(controller.view.mainFrame, "No </TITLE> tag was detected, please\ninsert one and retry.",
+                                        "Error",
+                                        JOptionPane.ERROR_MESSAGE);
+          }
+          else {
+            controller.view.gethActiveTArea().getDocument().insertString(insertPos, "\n\n" + tags + "\n", null);
+            JOptionPane.showMessageDialog(controller.view.mainFrame,
+                                        "Tags successfully inserted into document",
+                                        "Successful generation",
+                                        JOptionPane.INFORMATION_MESSAGE);
+          }
         }
         catch (BadLocationException exception) {
           // A failed insert leaves the document unchanged; only the display is refreshed.

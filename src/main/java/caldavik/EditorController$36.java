@@ -49,9 +49,9 @@ final class EditorController$36 extends AbstractAction {
     // A blank first browser entry means no browser is configured, and the user is pointed to the
     // settings menu.
     if (!browserLoc.trim().equals("")) {
-      // The browser path and the help URL are joined by one space; the frame and the error text go
-      // along.
-      new Executor(browserLoc + " " + startURL, controller.view.mainFrame, sError);
+      // The browser path and the help URL are passed as separate arguments; the frame and the error
+      // text go along.
+      new Executor(new String[] {browserLoc, startURL}, controller.view.mainFrame, sError);
     }
     else {
       JOptionPane.showMessageDialog(controller.view.mainFrame,

@@ -19,6 +19,8 @@ import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -52,6 +54,7 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.Document;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
@@ -162,8 +165,9 @@ public class EditorController implements Debuggable, VetoableChangeListener {
     private RedoAction redoAction = new RedoAction(this);
 	
     // Record each undoable edit that occurs, so that the undo and redor actions can tell if they're applicable.
+    // Each document has its own UndoManager, so undo and redo act on the active document alone.
 
-    private UndoManager undo = new UndoManager();
+    private Map<Document, UndoManager> undo = new WeakHashMap<Document, UndoManager>();
 
     //Keep a record of the position in the text so that we know where to start an insert etc.
 	
@@ -248,8 +252,8 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		docPath = view.gethActiveChild().getDocFilename();
 	    }
 
-	    // The command is the browser path and the document path joined by one space.
-	    new Executor(browserFullPath + " " + docPath, view.mainFrame, "The current browser settings appear to be invalid. Please check\nthem by going to the \"Edit\" menu and selecting \"settings\".");
+	    // The command is the browser path with the document path as its argument.
+	    new Executor(new String[] {browserFullPath, docPath}, view.mainFrame, "The current browser settings appear to be invalid. Please check\nthem by going to the \"Edit\" menu and selecting \"settings\".");
 	}
     };
     
@@ -275,7 +279,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	 */
 	public void undoableEditHappened(UndoableEditEvent e) {
 	    //Remember the edit
-	    undo.addEdit(e.getEdit());
+	    undo.get(e.getSource()).addEdit(e.getEdit());
 	}
     }
     
@@ -386,7 +390,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		try {
 		    // When there is nothing to undo the exception is ignored, and the display is still
 		    // revalidated and the text area reactivated.
-		    controller.undo.undo();
+		    controller.undo.get(controller.view.gethActiveTArea().getDocument()).undo();
 		} catch (CannotUndoException | ArrayIndexOutOfBoundsException ex) {
 	    
 		} // end of try catch
@@ -414,7 +418,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		try {
 		    // When there is nothing to redo the exception is ignored, and the display is still
 		    // refreshed as after an undo.
-		    controller.undo.redo();
+		    controller.undo.get(controller.view.gethActiveTArea().getDocument()).redo();
 		} catch (CannotRedoException | ArrayIndexOutOfBoundsException ex) {
     
 		} // end of try catch
@@ -581,8 +585,8 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	// the file therefore neither marks the document unsaved nor creates an undo entry.
 	view.doc.addDocumentListener(new MyDocumentListener());
 		
-	// Every document reports to the single UndoManager held by this controller, so undo and redo
-	// act on one shared history for all open documents.
+	// Every document reports to its own UndoManager, so undo and redo act on its history alone.
+	undo.put(view.doc, new UndoManager());
 	view.doc.addUndoableEditListener(new MyUndoableEditListener());
 		
 	// Each new text area gets its own caret listener. Its constructor sets the status bar of the
@@ -866,6 +870,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    if (view.gethActiveChild() != null) {
 		view.gethActiveChild().requestFocus();
 	    }
+	    view.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	} else { //File does not exist
 	    JOptionPane.showMessageDialog(view.mainFrame,
 					  "Either the device is not ready or\n" +
@@ -924,7 +929,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		    // browser is set up.
 		    String browserFullPath = BrowserSettingsUI.getBrowserLocs()[0];
 		    if (!browserFullPath.trim().equals("")) {
-			new Executor(browserFullPath + " " + model.getFilename(), view.mainFrame, "An error occured while trying to display the log file");
+			new Executor(new String[] {browserFullPath, model.getFilename()}, view.mainFrame, "An error occured while trying to display the log file");
 		    } else
 			JOptionPane.showMessageDialog(view.mainFrame,
 						      "The log file cannot be displayed as\n" +
@@ -1243,10 +1248,10 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	} else if (view.workDesk.isDesktopEmpty()) {
 	    view.promptNoActiveDocs();
 	} else if (dlgFind != null) {
-	    // This branch runs when the dialog is already visible. It is brought forward and its
-	    // search text is set to initialText.
+	    // This branch runs when the dialog is already visible. It is brought forward, and a
+	    // selection in the document becomes its search text.
 	    view.mainFrame.requestFocus();
-	    dlgFind.setSearchText(initialText);
+	    if ((initialText = view.gethActiveTArea().getSelectedText()) != null) dlgFind.setSearchText(initialText);
 	    dlgFind.show();
 	    dlgFind.requestFocus();
 	}

@@ -170,7 +170,7 @@ public class EditorModel{
 
          // store filename for later use:
          try { setFilename(_file.getCanonicalPath()); }
-         catch(IOException ioe) { System.err.println("Exception in getFilename: " + ioe); }
+         catch(IOException ioe) { System.err.println("Exception in getFilename: " + ioe); return false; }
 
          // ensure that the file isn't already open for display:
          if(getOpenFiles().indexOf(getFilename()) == -1)
@@ -213,7 +213,7 @@ public class EditorModel{
 
          // store filename for later use:
          try { setFilename(_file.getCanonicalPath()); }
-         catch(IOException ioe) { System.err.println("Exception in getFilename: " + ioe); }
+         catch(IOException ioe) { System.err.println("Exception in getFilename: " + ioe); return false; }
 
          // ensure that the file isn't already open:
          if(openFiles.indexOf(filename) == -1)

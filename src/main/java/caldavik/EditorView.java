@@ -302,7 +302,7 @@ public class EditorView implements Debuggable {
 							 }
 						     else if (cmd.equals("IFRAME"))
 							 {
-							     tagstring = lineBreakReq + curspacer + "<IFRAME NAME=\" \" SRC=\" \"" + "SCROLLING= MARGINHEIGHT= MARGINWIDTH= " + "HEIGHT= WIDTH= FRAMEBORDER= >" + "\n" + "</IFRAME>";
+							     tagstring = lineBreakReq + curspacer + "<IFRAME NAME=\" \" SRC=\" \" " + "SCROLLING= MARGINHEIGHT= MARGINWIDTH= " + "HEIGHT= WIDTH= FRAMEBORDER= >" + "\n" + "</IFRAME>";
 							     lineoffset = "<IFRAME NAME=\"".length() + lineBreakReq.length() + curspacer.length();
 							 }
 						     else if (cmd.equals("FORM"))
@@ -430,6 +430,10 @@ public class EditorView implements Debuggable {
     ActionListener toolTagListener = new ActionListener() {
 					 public void actionPerformed(ActionEvent e) {
 					     String cmd = ((JButton )e.getSource()).getActionCommand();
+					     if (gethActiveChild() == null) {
+						 promptNoActiveDocs();
+						 return;
+					     }
 					     // A new Tags menu is built on every press only so its submenu items can
 					     // be moved into the popup.
 					     JMenu tagsMenu = createTagsMenu();
@@ -597,9 +601,10 @@ public class EditorView implements Debuggable {
 							     
 							     int x = (screenSize.width - preferredSize.width)/ 2;
 							     int y = (screenSize.height - preferredSize.height)/ 2;
-							     // x and y come from the screen size, but show() reads them in
-							     // mainFrame's coordinate space.
-							     popup.show(mainFrame,x,y); 
+							     // x and y come from the screen size, and show() reads them in
+							     // mainFrame's coordinate space, so mainFrame's screen position is
+							     // taken off.
+							     popup.show(mainFrame,x - mainFrame.getLocationOnScreen().x,y - mainFrame.getLocationOnScreen().y); 
 							 }
 						 }
 					     else
@@ -1165,7 +1170,7 @@ public class EditorView implements Debuggable {
 	submenu = createFormattedMenu("Text Formatting",textTagsarray); 	
 	returnMenu.add(submenu).setMnemonic('f');	
 	
-	String[] tableTagsarray = {"<CAPTION>Table caption", "<TABLE>New table", "<TBODY>Group table body", "<TD>Table data", "<TFOOT>Group table footer", "<TH>Table header", "<TH>Group table header", "<TR>Table row"};
+	String[] tableTagsarray = {"<CAPTION>Table caption", "<TABLE>New table", "<TBODY>Group table body", "<TD>Table data", "<TFOOT>Group table footer", "<TH>Table header", "<THEAD>Group table header", "<TR>Table row"};
 	submenu = createFormattedMenu("Tables",tableTagsarray);				
 	returnMenu.add(submenu).setMnemonic('t');	
 	

@@ -254,6 +254,28 @@ public class DocumentMenuTest extends EditorDriver {
     }
 
     @Test
+    public void tileGivesEveryShownDocumentASlotWhenAnIconIsInFront() throws Exception {
+        open(write("a.htm", "a\n"));
+        open(write("b.htm", "b\n"));
+        open(write("c.htm", "c\n"));
+        JInternalFrame[] all = onEdt(() -> controller.view.workDesk.getAllFrames());
+        onEdt(() -> {
+            all[2].setIcon(true);
+            // a press on the icon brings it to the front of the desktop
+            controller.view.workDesk.moveToFront(all[2].getDesktopIcon());
+            return null;
+        });
+        fire("Window", "Tile Open Windows");
+        idle();
+        Rectangle desk = onEdt(() -> controller.view.workDesk.getBounds());
+        Rectangle r0 = onEdt(() -> all[0].getBounds());
+        Rectangle r1 = onEdt(() -> all[1].getBounds());
+        assertEquals(desk.width, r0.width);
+        assertEquals(desk.width, r1.width);
+        assertEquals(r0.height, Math.abs(r1.y - r0.y));
+    }
+
+    @Test
     public void windowListBringsTheChosenDocumentToTheFront() throws Exception {
         File a = write("a.htm", "a\n");
         File b = write("b.htm", "b\n");

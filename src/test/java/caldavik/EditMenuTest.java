@@ -9,12 +9,14 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -24,13 +26,19 @@ import caldavik.generic.DateUtils;
 /** The Edit and Help menu jobs E1-E5, H1, H2 and the preview D8. */
 public class EditMenuTest extends EditorDriver {
 
-    /** The stand-in browser: a script that records each path it is given in browser-calls.txt. */
-    static final String RECORDER = "sh " + new File(System.getProperty("basedir", "../.."),
-            "src/test/resources/record-browser.sh").getAbsolutePath();
+    /**
+     * The stand-in browser: a script that records each path it is given in browser-calls.txt,
+     * copied into a folder whose name holds a space.
+     */
+    static final String RECORDER = new File("stand-in browser", "record-browser.sh").getAbsolutePath();
     static final File CALLS = new File("browser-calls.txt");
 
     void configureRecorder() throws Exception {
         CALLS.delete();
+        new File(RECORDER).getParentFile().mkdirs();
+        Files.copy(new File(System.getProperty("basedir", "../.."), "src/test/resources/record-browser.sh").toPath(),
+                new File(RECORDER).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        new File(RECORDER).setExecutable(true);
         new File("settings").mkdirs();
         Files.write(new File("settings", "browsers.win").toPath(), ("Recorder|" + RECORDER + "\n").getBytes());
     }
@@ -52,6 +60,13 @@ public class EditMenuTest extends EditorDriver {
         waitForText("<p>\n");
         fire("Edit", "Redo");
         waitForText("<p>typed\n");
+
+        JTextArea first = onEdt(() -> controller.view.gethActiveTArea());
+        open(write("other.htm", "<b>\n"));
+        fire("Edit", "Undo");
+        idle();
+        assertEquals("<p>typed\n", onEdt(first::getText));
+        assertEquals("<b>\n", text());
     }
 
     @Test

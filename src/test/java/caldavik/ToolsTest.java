@@ -207,6 +207,15 @@ public class ToolsTest extends EditorDriver {
                 + "        <META NAME=\"keywords\" CONTENT=\"web, pages\">\n"
                 + "        <META NAME=\"author\" CONTENT=\"Ann Author\">\n"
                 + "        <META NAME=\"DC. Creator\" CONTENT=\"Ann Author\">\n\n\n</head>"));
+
+        open(write("untitled.htm", "<html>\n<body>\n</body>\n</html>\n"));
+        fire("Tools", "Meta Tags utility");
+        answer("Meta tag utility", "OK");
+        meta = dialog("Web In-site Meta tag generator");
+        type(meta, 0, "web");
+        click(button(meta, "Create"));
+        assertTrue(answer("Error", "OK").contains("No </TITLE> tag"));
+        assertEquals("<html>\n<body>\n</body>\n</html>\n", text());
     }
 
     @Test

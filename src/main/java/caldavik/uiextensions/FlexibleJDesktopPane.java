@@ -179,6 +179,8 @@ public class FlexibleJDesktopPane extends JDesktopPane {
 
   // Get a list of all the components
   Component[] components = this.getComponents();
+  // The frames that are not iconified, in z-order; only these take slots
+  Component[] tileable = new Component[components.length];
 
   // Get the desktop manager for manipulating the components
   DesktopManager dtm = this.getDesktopManager();
@@ -190,7 +192,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
    component = components[i];
    if (component instanceof JInternalFrame) {
     if (!((JInternalFrame)component).isIcon()) {
-     totalToTile++;
+     tileable[totalToTile++] = component;
     }
    }
   }
@@ -213,10 +215,9 @@ public class FlexibleJDesktopPane extends JDesktopPane {
 
    tiledComponentHeight = height;
 
-   // Slots come from component indices 0 to totalToTile-1. y moves on for every JInternalFrame at
-   // those indices, iconified ones included.
+   // Slots go to the tileable frames 0 to totalToTile-1, so desktop icons take none.
    for (int i=0; i<totalToTile; i++) {
-    component = components[i];
+    component = tileable[i];
     if (component instanceof JInternalFrame) {
      if (!((JInternalFrame)component).isIcon()) {
       dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
@@ -236,7 +237,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
    tiledComponentHeight = height;
 
    for (int i=0; i<2; i++){
-    component = components[i];
+    component = tileable[i];
     if (component instanceof JInternalFrame) {
      if (!((JInternalFrame)component).isIcon()) {
       dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
@@ -254,7 +255,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
    y = 0;
 
    for (int i=2; i <totalToTile; i++) {
-    component = components[i];
+    component = tileable[i];
     if (component instanceof JInternalFrame) {
      if (!((JInternalFrame)component).isIcon()) {
       dtm.setBoundsForFrame((JComponent)component,x,y,width,height);

@@ -77,11 +77,11 @@ public class NonWrappingTextPane extends JTextPane {
 
  /**
   * Returns the offset where line LineNum begins. For "ab\ncd" with LineNum 2 it returns 3. LineNum
-  * 1 or less returns 1. Scanning starts at index 1, and a LineNum past the last line makes charAt
+  * 1 or less returns 0. Scanning starts at index 0, and a LineNum past the last line makes charAt
   * throw.
   */
  public int getOffset(String text,int LineNum) {
-  int nOffset=0;
+  int nOffset=-1;
   char c;
 
   // intialise variables
