@@ -134,7 +134,7 @@ public class DocumentMenuTest extends EditorDriver {
         choose("Save", target);
         answer("Select an Option", "No");
         waitForActive(target);
-        assertEquals("new <p>first\r\n\n", read(target));
+        assertEquals("new <p>first\r\n\r\n", read(target));
         assertEquals("<p>first\n", read(page));
         assertEquals(1, frames());
 
@@ -165,8 +165,8 @@ public class DocumentMenuTest extends EditorDriver {
                 if (!((InternalFrameUI) f).isDocSaved()) return false;
             return true;
         });
-        assertEquals("a1\r\n\n", read(one));
-        assertEquals("b2\r\n\n", read(two));
+        assertEquals("a1\r\n\r\n", read(one));
+        assertEquals("b2\r\n\r\n", read(two));
         assertEquals(1000, three.lastModified());
     }
 

@@ -24,13 +24,16 @@ public class DocumentRulesTest {
 
     @Test
     public void writeToFileUsesEachPlatformsLineBreaksAndCutsAfterTheHtml() throws Exception {
-        String nl = System.lineSeparator();
         String mixed = "a\r\nb\nc\rd";
-        assertEquals("a\r\nb\r\nc\r\nd" + nl, written(mixed, "PC", false));
-        assertEquals("a\nb\nc\nd" + nl, written(mixed, "UNIX", false));
-        assertEquals("a\rb\rc\rd" + nl, written(mixed, "Mac", false));
-        assertEquals("x\n</HTML>" + nl, written("x\n</HTML>\njunk", "UNIX", true));
-        assertEquals("x\n</html>\njunk" + nl, written("x\n</html>\njunk", "UNIX", false));
+        assertEquals("a\r\nb\r\nc\r\nd\r\n", written(mixed, "PC", false));
+        assertEquals("a\nb\nc\nd\n", written(mixed, "UNIX", false));
+        assertEquals("a\rb\rc\rd\r", written(mixed, "Mac", false));
+        assertEquals("x\n</HTML>\n", written("x\n</HTML>\njunk", "UNIX", true));
+        assertEquals("x\n</html>\njunk\n", written("x\n</html>\njunk", "UNIX", false));
+
+        // a write that fails on the device is reported, not taken as saved
+        new Thread(() -> FileOps.writeToFile("/dev/full", "x", "UNIX", false)).start();
+        assertEquals("Error writing to /dev/full!", EditorDriver.answer("Error", "OK"));
     }
 
     @Test

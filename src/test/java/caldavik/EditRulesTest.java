@@ -37,14 +37,18 @@ public class EditRulesTest {
         assertEquals(-1, searcher.find("A Cat", "cat", true, true));
     }
 
-    @Test
+    /** A replacement holding the word once made the text area's Replace All loop for ever. */
+    @Test(timeout = 10000)
     public void replaceAllInTextAndInATextArea() {
         assertEquals("dog concat dog", searcher.replaceAll("cat concat cat", "cat", "dog", true, true));
         assertEquals("dog condog dog", searcher.replaceAll("cat concat cat", "cat", "dog", true, false));
+        assertEquals("cats cats", searcher.replaceAll("cat cat", "cat", "cats", true, false));
 
         JTextArea area = new JTextArea("cat concat Cat");
         searcher.replaceAll(area, "cat", "dog", false, true);
         assertEquals("dog concat dog", area.getText());
+        searcher.replaceAll(area, "dog", "DOG", false, true);
+        assertEquals("DOG concat DOG", area.getText());
     }
 
     @Test

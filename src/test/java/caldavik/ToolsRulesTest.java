@@ -46,6 +46,8 @@ public class ToolsRulesTest {
                 HTMLUtils.getAllFrameLinks("<FRAMESET>\n<FRAME SRC=\"top.htm\">\n<frame name=\"m\" src=\" main.htm \">\n</FRAMESET>"));
         assertEquals(Arrays.asList("a.htm", "b.htm", "c.htm"),
                 HTMLUtils.getAllNormLinks("<A HREF=\"a.htm\">A</A> <a href=\"mailto:me@host\">me</a> <a href=\"b.htm\">B</a> <a href=''>x</a> <a href='c.htm'>C</a>"));
+        assertEquals(Arrays.asList("s.css", "a.htm", "b.htm"),
+                HTMLUtils.getAllNormLinks("<LINK HREF='s.css'><a href=\"a.htm\">A</a> <a href=\"b.htm\">B</a>"));
     }
 
     @Test
@@ -55,6 +57,7 @@ public class ToolsRulesTest {
         assertEquals("./img" + sep + "a.gif", HTMLUtils.getRelativePath(site + sep + "img" + sep + "a.gif", site));
         assertEquals("../a.gif", HTMLUtils.getRelativePath(site + sep + "a.gif", site + sep + "sub"));
         assertEquals(sep + "other" + sep + "a.gif", HTMLUtils.getRelativePath(sep + "other" + sep + "a.gif", site + sep + "sub"));
+        assertEquals("../site2" + sep + "a.gif", HTMLUtils.getRelativePath(sep + "site2" + sep + "a.gif", site));
         assertEquals("img/a/b.gif", HTMLUtils.toHTMLPath("img\\a/b.gif"));
     }
 

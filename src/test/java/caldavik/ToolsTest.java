@@ -258,13 +258,13 @@ public class ToolsTest extends EditorDriver {
 
     @Test
     public void convertTagsToUppercaseRewritesAClosedFile() throws Exception {
-        File page = write("upper.htm", "<a href=\"x\">t</a><script>var a=\"<b>\";</script>\n");
+        File page = write("upper.htm", "<a href=\"x\">t</a><SCRIPT>if (a<b) go();</SCRIPT><script>var a=\"<b>\";</script>\n");
         fire("Tools", "Convert tags to uppercase");
         answer("Tag conversion utility", "OK");
         choose("Save", page);
         answer("Success", "OK");
         String converted = read(page);
-        assertTrue(converted, converted.startsWith("<A HREF=\"x\">t</A><script>var a=\"<b>\";"));
+        assertTrue(converted, converted.startsWith("<A HREF=\"x\">t</A><SCRIPT>if (a<b) go();</SCRIPT><script>var a=\"<b>\";"));
 
         open(page);
         fire("Tools", "Convert tags to uppercase");

@@ -27,10 +27,9 @@ public final class FileOps extends JFrame
 
     File file = new File(filename);
     if (file.canRead()){
-      try {
-        // open file
-        BufferedReader readFile =
-          new BufferedReader(new FileReader(filename));
+      // open file; it is released however the reading ends
+      try (BufferedReader readFile =
+          new BufferedReader(new FileReader(filename))) {
         String oneLine;
 
         /*
@@ -129,13 +128,14 @@ public final class FileOps extends JFrame
       if (fileTmp.toLowerCase().indexOf("</html>") >= 0)
         fileTmp = fileTmp.substring(0, fileTmp.toLowerCase().indexOf("</html>")+7);
 
-    // println adds the JVM's line.separator after the text, whichever platform was chosen.
+    // The text ends with the chosen platform's line break.
     try {
       // FileWriter truncates any existing file and writes in the platform default encoding.
       PrintWriter fileToGo = new PrintWriter(new FileWriter(filename), true);
-      // write string and close
-      fileToGo.println(fileTmp);
+      // write string and close; a failed write is reported like a failed open
+      fileToGo.print(fileTmp + OS);
       fileToGo.close();
+      if (fileToGo.checkError()) throw new IOException("Error writing to " + filename);
     } // try
     catch (IOException e){
       JOptionPane.showMessageDialog(new JFrame(), "Error writing to " +

@@ -94,10 +94,10 @@ public class EditorLog{
     Date dt = new Date();
 
     try{
-      newStr = "</B></OL>\n<BR><BR><BR>\n";
+      newStr = "</B></UL>\n<BR><BR><BR>\n";
       logfile.writeBytes(newStr);
       newStr = "<CENTER><B>Session terminated on: " +
-        DateUtils.getDateNow(dt) + "<B></CENTER>\n";
+        DateUtils.getDateNow(dt) + "</B></CENTER>\n";
       logfile.writeBytes(newStr);
       newStr = "</BODY>\n";
       logfile.writeBytes(newStr);

@@ -226,7 +226,10 @@ public class HTMLUtils{
              // double quotes are failing because / has been found after
              // ending anchor (</A>), try single quotes
                (linkStart > closeAnch &&
-                closeAnch >= 0)){
+                closeAnch >= 0) ||
+             // a single quote comes first, so the link is single-quoted
+               (tmpDocument.indexOf("'", startRef) >= 0 &&
+                tmpDocument.indexOf("'", startRef) < linkStart)){
            linkStart = tmpDocument.indexOf("'", startRef);  // start quote(')
            linkEnd = tmpDocument.indexOf("'", linkStart + 1); // end quote (')
          } // if
@@ -240,8 +243,8 @@ public class HTMLUtils{
                matchStr.indexOf("mailto:") == -1){
              linkVec.add(origDocument.substring(linkStart+1, linkEnd).trim());
            } // if - only add link if not whitespace and not mailto link
-           // continue after the closing anchor, or after the link if there is none
-           int cutAt = closeAnch >= 0 ? closeAnch : linkEnd + 1;
+           // continue after the link, so that an href outside an anchor skips none that follow
+           int cutAt = linkEnd + 1;
            // cutAt is always past startRef, so each round drops this href and the loop ends. <a
            // href="x.htm">X</a> yields "x.htm".
            tmpDocument = tmpDocument.substring(cutAt);
@@ -273,7 +276,7 @@ public class HTMLUtils{
     String fileSeparator = System.getProperty("file.separator");
 
     // same directory
-    if (to.indexOf(from) >= 0){
+    if (to.indexOf(from + fileSeparator) >= 0){
       relativePreviewURL = "./" + to.substring(from.length()+1);
     } // if file is in same directory
     // file is 1 dir up
@@ -281,7 +284,7 @@ public class HTMLUtils{
       // from must contain the file separator, or lastIndexOf gives -1 and substring throws. For
       // from "c:\site\sub" and to "c:\site\a.htm" the result is "../a.htm".
       String tmp = from.substring(0, from.lastIndexOf(fileSeparator));
-      if (to.indexOf(tmp) >= 0){
+      if (to.indexOf(tmp + fileSeparator) >= 0){
         relativePreviewURL = "../" + to.substring(tmp.length()+1);
       } // if
       else{
@@ -332,7 +335,7 @@ public class HTMLUtils{
       final String docTextTmp = ssd.getText(0, ssd.getLength()); // complete document text
 
       // gobble up all characters between < and >
-      for (int i=0 ; i < docTextTmp.length()-1 ; i++){
+      for (int i=0 ; i < docTextTmp.length() ; i++){
         // '>' is first set black, then, since openTag is still true, set blue. So a whole tag,
         // brackets included, ends up blue: "<b>x" colours "<b>" and leaves 'x' unchanged.
         if (docTextTmp.charAt(i) == '<'){
@@ -418,19 +421,13 @@ public class HTMLUtils{
     for (int x = 0; x < fileContents.length(); x++){
       char currentChar = fileContents.charAt(x);
 
-      // detect opening lowercase <script tag
-      if (currentChar == '<' && fileContents.charAt(x+1) == 's' &&
-          fileContents.charAt(x+2) == 'c' && fileContents.charAt(x+3) == 'r' &&
-          fileContents.charAt(x+4) == 'i' && fileContents.charAt(x+5) == 'p' &&
-          fileContents.charAt(x+6) == 't'){
+      // detect opening <script tag, in any letter case
+      if (currentChar == '<' && fileContents.regionMatches(true, x, "<script", 0, 7)){
         openScript = true;
       } // if opening SCRIPT tag detected
 
-      /* detect closing lowercase </script tag */
-      else if (currentChar == '<' && fileContents.charAt(x+1) == '/' &&
-          fileContents.charAt(x+2) == 's' && fileContents.charAt(x+3) == 'c' &&
-          fileContents.charAt(x+4) == 'r' && fileContents.charAt(x+5) == 'i' &&
-          fileContents.charAt(x+6) == 'p' && fileContents.charAt(x+7) == 't'){
+      /* detect closing </script tag, in any letter case */
+      else if (currentChar == '<' && fileContents.regionMatches(true, x, "</script", 0, 8)){
         closeScript = true;
       } // else if
 

@@ -126,8 +126,8 @@ public class Searcher{
         toBeReplacedStr.length(), text.length());
       text = before + replacementStr + after;
       start = before.length() + replacementStr.length();
-      // find next occurance
-      position = find(text, toBeReplacedStr, preserveCase, preciseWord);
+      // find next occurance, after the replacement
+      position = start + find(text.substring(start), toBeReplacedStr, preserveCase, preciseWord);
     } // while
     return text;
   } // replaceAll()
@@ -141,22 +141,24 @@ public class Searcher{
                            boolean preciseWord){
     // string to hold all text to be searched
     String text = TA.getText();
+    int start = 0;
     // if searching for empty string, leave text as is.
     if (toBeReplacedStr.length() == 0)
       return;
     // find first instance of text in document
     int position = find(text, toBeReplacedStr, preserveCase, preciseWord);
 
-    // Every search restarts at 0, so replacementStr must not contain a match of toBeReplacedStr,
-    // or this never ends.
-    while (position >= 0){
+    // Each search starts after the last replacement, so a replacementStr that contains a match of
+    // toBeReplacedStr is not searched again.
+    while (position >= start){
       TA.select(position, position + toBeReplacedStr.length());
       TA.replaceSelection(replacementStr);
+      start = position + replacementStr.length();
 
       // refresh text string for next search
       text = TA.getText();
       // obtain next occurance
-      position = find(text, toBeReplacedStr, preserveCase, preciseWord);
+      position = start + find(text.substring(start), toBeReplacedStr, preserveCase, preciseWord);
     } // while
   } // replaceAll()
 
