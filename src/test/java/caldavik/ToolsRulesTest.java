@@ -31,6 +31,9 @@ public class ToolsRulesTest {
         assertTrue(validate("a > b\n").startsWith("2 You are attempting to close a non-existent tag."));
         assertTrue(validate("<a href=\"x>\n").startsWith("10 You are attempting to close a tag without closing the quotation marks."));
         assertEquals("0 ", validate("<P ALIGN=\"x\">a</P>\n"));
+        assertTrue(validate("> a\n").startsWith("0 You are attempting to close a non-existent tag."));
+        assertTrue(validate("a-> b\n").startsWith("2 You are attempting to close a non-existent tag."));
+        assertEquals("0 ", validate("<p>\n<"));
     }
 
     @Test

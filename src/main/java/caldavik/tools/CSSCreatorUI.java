@@ -107,13 +107,17 @@ public class CSSCreatorUI extends JDialog {
         // create style sheet at the end of the head section
         // if not already existing
         if (!existsStyleTags(tarea)) {
-          // The block is inserted one character before "</head>". Without a "</head>", or with it
-          // at offset 0, the offset is negative. insertString then throws, the exception is
-          // dropped, and no block is created.
+          // The block is inserted right before "</head>". Without a "</head>" the user is told, and
+          // neither the block nor the rule is created.
           int pos = document.indexOf("</head>");
+          if (pos < 0) {
+            JOptionPane.showMessageDialog(parent, "No </HEAD> tag was detected, please\ninsert one and retry.",
+                  "Error", JOptionPane.ERROR_MESSAGE);
+            return;
+          }
           try {
             tarea.getDocument().insertString
-                     (pos-1, "\n\n<!-- Style sheet created by Web In-site -->\n\n" +
+                     (pos, "\n\n<!-- Style sheet created by Web In-site -->\n\n" +
                              "<STYLE TYPE=\"text/css\">\n<!--\n\n\n-->\n</STYLE>\n" +
                              "<!-- End of style sheet -->\n\n", null);
           } catch (BadLocationException ble) {}
@@ -134,7 +138,7 @@ public class CSSCreatorUI extends JDialog {
           // (newline, "-->", newline, "</style>", as the template above writes it) must be
           // present. Stepping one character back places the rule before the newline that precedes
           // "-->". If the layout is not found, indexOf gives -1 and the offset becomes -2. The
-          // insert then fails and nothing is added, with no message.
+          // insert then fails, nothing is added, and the user is told.
           int pos = document.indexOf("\n-->\n</style>");
           pos--;
           // add style
@@ -202,9 +206,9 @@ public class CSSCreatorUI extends JDialog {
 
   /**
    * Builds "\nselector {\n", then one tab-indented "property: value;" line per combo not at
-   * "<unset>" in this fixed order, then "}\n", and inserts the result at pos. Example: P with font
-   * size 12pt and color RED gives "\nP {\n\tfont-size: 12pt;\n\tcolor: RED;\n}\n". The success
-   * dialog appears only when the insert succeeds; a bad offset is ignored silently.
+   * "<unset>" and enabled in this fixed order, then "}\n", and inserts the result at pos. Example: P
+   * with font size 12pt and color RED gives "\nP {\n\tfont-size: 12pt;\n\tcolor: RED;\n}\n". The
+   * success dialog appears only when the insert succeeds; a bad offset gets an error message.
    */
   public void addStyle (JTextArea tarea, String selector, int pos) {
 
@@ -221,13 +225,13 @@ public class CSSCreatorUI extends JDialog {
       style += "\tfont-family: "+fname+", ";
       // Each name in the font list is followed by a generic fallback family after the comma.
       if      (fname.equals("Times"))
-        style += "\tserief";
+        style += "serif";
       else if (fname.equals("Arial") || fname.equals("Helvetica"))
-        style += "\tsans-serief";
+        style += "sans-serif";
       else if (fname.equals("Western"))
-        style += "\tfantasy";
+        style += "fantasy";
       else if (fname.equals("Courier"))
-        style += "\tmonospace";
+        style += "monospace";
       style += ";\n";
       obj   = null;
     }
@@ -254,12 +258,12 @@ public class CSSCreatorUI extends JDialog {
       String color = obj.toString();
       style += "\tcolor: "+color+";\n";
     }
-    if (!cmbTextAlign.getSelectedItem().toString().equals("<unset>")) {
+    if (cmbTextAlign.isEnabled() && !cmbTextAlign.getSelectedItem().toString().equals("<unset>")) {
       obj = cmbTextAlign.getSelectedItem();
       String talign = obj.toString();
       style += "\ttext-align: "+talign+";\n";
     }
-    if (!cmbTextIndent.getSelectedItem().toString().equals("<unset>")) {
+    if (cmbTextIndent.isEnabled() && !cmbTextIndent.getSelectedItem().toString().equals("<unset>")) {
       obj = cmbTextIndent.getSelectedItem();
       String tindnt = obj.toString();
       style += "\ttext-indent: "+tindnt+";\n";
@@ -284,7 +288,10 @@ public class CSSCreatorUI extends JDialog {
     try {
       tarea.getDocument().insertString(pos, style2end, null);
       dispSuccessDialog();
-    } catch (BadLocationException ble) {}
+    } catch (BadLocationException ble) {
+      JOptionPane.showMessageDialog(parent, "The style sheet block was not found, so the style\ncould not be inserted.",
+           "Error", JOptionPane.ERROR_MESSAGE);
+    }
   }
 
 
@@ -348,18 +355,17 @@ public class CSSCreatorUI extends JDialog {
     cmbSelector.setEditable(true);
     cmbSelector.addItemListener(new ItemListener() {
       public void itemStateChanged(ItemEvent evt) {
-        // Selectors in this list get alignment and indentation disabled. The appended space lets a
-        // name at the end of the text match. Because this is a substring search, any text
-        // containing one of these names followed by a space also matches. Disabling keeps the
-        // current selection, which addStyle still reads.
-        String s = cmbSelector.getSelectedItem().toString() + " ";
-        if (s.indexOf("A ")      >= 0 || s.indexOf("B ")      >= 0 ||
-            s.indexOf("BIG ")    >= 0 || s.indexOf("CITE ")   >= 0 ||
-            s.indexOf("EM ")     >= 0 || s.indexOf("FONT ")   >= 0 ||
-            s.indexOf("I ")      >= 0 || s.indexOf("PRE ")    >= 0 ||
-            s.indexOf("SPAN ")   >= 0 || s.indexOf("STRONG ") >= 0 ||
-            s.indexOf("SUB ")    >= 0 || s.indexOf("SUP ")    >= 0 ||
-            s.indexOf("U ")      >= 0) {
+        // Selectors in this list get alignment and indentation disabled. The spaces around the
+        // text let a whole name match, so "LI" is not taken for "I". Disabling keeps the current
+        // selection, which addStyle then skips.
+        String s = " " + cmbSelector.getSelectedItem().toString() + " ";
+        if (s.indexOf(" A ")      >= 0 || s.indexOf(" B ")      >= 0 ||
+            s.indexOf(" BIG ")    >= 0 || s.indexOf(" CITE ")   >= 0 ||
+            s.indexOf(" EM ")     >= 0 || s.indexOf(" FONT ")   >= 0 ||
+            s.indexOf(" I ")      >= 0 || s.indexOf(" PRE ")    >= 0 ||
+            s.indexOf(" SPAN ")   >= 0 || s.indexOf(" STRONG ") >= 0 ||
+            s.indexOf(" SUB ")    >= 0 || s.indexOf(" SUP ")    >= 0 ||
+            s.indexOf(" U ")      >= 0) {
           cmbTextAlign.setEnabled(false);
           cmbTextIndent.setEnabled(false);
         }

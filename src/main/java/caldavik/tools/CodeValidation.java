@@ -56,19 +56,13 @@ public class CodeValidation {
       curChar = text2parse.charAt(i);
 
       // check for <script> ... </script> tags
-      if (curChar=='<' && text2parse.charAt(i+1)=='s' &&
-          text2parse.charAt(i+2)=='c' && text2parse.charAt(i+3)=='r' &&
-          text2parse.charAt(i+4)=='i' && text2parse.charAt(i+5)=='p' &&
-          text2parse.charAt(i+6)=='t') {
+      if (curChar=='<' && text2parse.startsWith("<script", i)) {
         // State changes are only flagged here and applied at the end of the iteration, so the
         // current character is still judged under the previous state. The "<" that opens a tag is
         // therefore checked as outside any tag.
         changingToScript = true;
       }
-      else if (curChar=='<' && text2parse.charAt(i+1)=='/' &&
-          text2parse.charAt(i+2)=='s' && text2parse.charAt(i+3)=='c' &&
-          text2parse.charAt(i+4)=='r' && text2parse.charAt(i+5)=='i' &&
-          text2parse.charAt(i+6)=='p' && text2parse.charAt(i+7)=='t') {
+      else if (curChar=='<' && text2parse.startsWith("</script", i)) {
         changingOutOfScript = true;
       }
 
@@ -76,10 +70,7 @@ public class CodeValidation {
       if (inScript == false) {
 
         // check if changing into a comment tag
-        if (curChar=='<' && 
-            text2parse.charAt(i+1)=='!' && 
-            text2parse.charAt(i+2)=='-' &&
-            text2parse.charAt(i+3)=='-') {
+        if (curChar=='<' && text2parse.startsWith("<!--", i)) {
           // A comment opener clears the pending tag change, so "<!--" does not put the parser into
           // a tag.
           changingToTag = false;
@@ -88,7 +79,7 @@ public class CodeValidation {
         // check if changing out of a comment tag
         else if (curChar=='>' && i>2 &&
                  text2parse.charAt(i-1)=='-' &&
-                 text2parse.charAt(i-1)=='-') {
+                 text2parse.charAt(i-2)=='-') {
           changingOutOfTag = false;
         }
 
@@ -113,8 +104,7 @@ public class CodeValidation {
           // check if we are changing to another tag bracket
           if (curChar=='<') {
             // if yes, then look if this may be a comment sequence
-            if (text2parse.charAt(i+1)=='!' || text2parse.charAt(i+2)=='-' ||
-                text2parse.charAt(i+3)=='-')    {
+            if (text2parse.startsWith("<!--", i))    {
               // and ignore it
             }
             else {
@@ -131,7 +121,7 @@ public class CodeValidation {
         // if we are outside a tag bracket
         else if (curChar=='>' && inTag==false) {
           // check if this may end a comment sequence
-          if (text2parse.charAt(i-1)=='-' || text2parse.charAt(i-2)=='-') {
+          if (i>1 && text2parse.charAt(i-1)=='-' && text2parse.charAt(i-2)=='-') {
             // and ignore it
           }
           else {
