@@ -179,14 +179,20 @@ public class ToolsTest extends EditorDriver {
         assertEquals(page, text());
     }
 
-    @Test
-    public void styleSheetUtilityAddsOneRulePerSelector() throws Exception {
-        open(write("css.htm", PAGE));
+    /** Opens the style sheet creator, sets one of its combos and presses Create. */
+    Dialog createStyle(int combo, String value) throws Exception {
         fire("Tools", "Style Sheet utility");
         answer("CSS Utility introduction", "OK");
         Dialog css = dialog("Style sheet creator");
-        onEdt(() -> { all(css, JComboBox.class).get(6).setSelectedItem("RED"); return null; });
+        onEdt(() -> { all(css, JComboBox.class).get(combo).setSelectedItem(value); return null; });
         click(button(css, "Create"));
+        return css;
+    }
+
+    @Test
+    public void styleSheetUtilityAddsOneRulePerSelector() throws Exception {
+        open(write("css.htm", PAGE));
+        Dialog css = createStyle(6, "RED");
         answer("Successful generation", "OK");
         String page = text();
         assertTrue(page.contains("<STYLE TYPE=\"text/css\">\n<!--\n\nBODY {\n\tcolor: RED;\n}\n\n\n-->\n</STYLE>"));
@@ -198,11 +204,7 @@ public class ToolsTest extends EditorDriver {
         click(button(css, "Finished"));
 
         open(write("oneline.htm", "<html><head><title>T</title></head><body></body></html>\n"));
-        fire("Tools", "Style Sheet utility");
-        answer("CSS Utility introduction", "OK");
-        Dialog times = dialog("Style sheet creator");
-        onEdt(() -> { all(times, JComboBox.class).get(1).setSelectedItem("Times"); return null; });
-        click(button(times, "Create"));
+        createStyle(1, "Times");
         answer("Successful generation", "OK");
         assertTrue(text().startsWith("<html><head><title>T</title>\n\n<!-- Style sheet created by Web In-site -->"));
         assertTrue(text().contains("BODY {\n\tfont-family: Times, serif;\n}"));
