@@ -8,8 +8,11 @@ import java.awt.Dialog;
 import java.awt.Rectangle;
 import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -39,7 +42,15 @@ public class DocumentMenuTest extends EditorDriver {
         click(button(wizard, "Create"));
         assertEquals("You must enter a page title under <Properties>", answer("Error", "OK"));
         type(wizard, 0, "My page");
+        File picture = write("bg.gif", "");
+        AbstractButton background = onEdt(() -> all(wizard, AbstractButton.class).stream()
+                .filter(b -> "Browse".equals(b.getText())).collect(Collectors.toList()).get(1));
+        click(background);
+        choose("Open", picture);
+        assertEquals(picture.getPath(), onEdt(() -> all(wizard, JTextField.class).get(2).getText()));
         type(wizard, 1, page.getPath());
+        click(background);
+        choose("Open", picture);
         type(wizard, 4, "html, editor");
         click(button(wizard, "Create"));
         waitUntil(() -> controller.view.gethActiveChild() != null);
@@ -48,7 +59,7 @@ public class DocumentMenuTest extends EditorDriver {
         assertTrue(written.startsWith("<!DOCTYPE HTML PUBLIC"));
         assertTrue(written.contains("\r\n        <TITLE>My page</TITLE>\r\n"));
         assertTrue(written.contains("<META NAME=\"keywords\" CONTENT=\"html, editor\">"));
-        assertTrue(written.contains("<BODY BGCOLOR=\"#336699\" TEXT=\"#99FFFF\" LINK=\"#FFFF00\" ALINK=\"#CC6600\" VLINK=\"#99FF66\">"));
+        assertTrue(written.contains("<BODY BACKGROUND=\"./bg.gif\" BGCOLOR=\"#336699\" TEXT=\"#99FFFF\" LINK=\"#FFFF00\" ALINK=\"#CC6600\" VLINK=\"#99FF66\">"));
         assertFalse(written.replace("\r\n", "").contains("\r"));
         assertEquals(page.getPath(), onEdt(() -> controller.view.gethActiveChild().getDocFilename()));
         assertTrue(saved());

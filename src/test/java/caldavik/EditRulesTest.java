@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -49,6 +50,14 @@ public class EditRulesTest {
         assertEquals("dog concat dog", area.getText());
         searcher.replaceAll(area, "dog", "DOG", false, true);
         assertEquals("DOG concat DOG", area.getText());
+    }
+
+    @Test
+    public void aBrowserNameHoldingTheSeparatorIsReadBackWhole() throws Exception {
+        new File("settings").mkdirs();
+        Files.write(new File("settings", "browsers.win").toPath(), "Mine|beta|/usr/bin/mine\r\n".getBytes());
+        assertEquals("Mine|beta", BrowserSettingsUI.getBrowserNames()[0]);
+        assertEquals("/usr/bin/mine", BrowserSettingsUI.getBrowserLocs()[0]);
     }
 
     @Test

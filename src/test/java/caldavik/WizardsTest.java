@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -28,9 +30,15 @@ public class WizardsTest extends EditorDriver {
         });
     }
 
-    /** Opens the wizard again and cancels it: the document stays as it was. */
+    /** Opens the wizard again and closes it by its close box, then cancels it: the document stays as it was. */
     void cancelKeepsTheText(String wizard) throws Exception {
         String before = text();
+        fire("Wizards", wizard);
+        Dialog d = dialog(wizard);
+        SwingUtilities.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+        waitUntil(() -> !d.isShowing());
+        idle();
+        assertEquals(before, text());
         fire("Wizards", wizard);
         click(button(dialog(wizard), "Cancel"));
         idle();
@@ -50,6 +58,12 @@ public class WizardsTest extends EditorDriver {
         assertEquals("You must enter a filename", answer("Error", "OK"));
         click(button(wizard, "Fetch Image"));
         choose("Open", picture);
+        assertEquals("pic.gif", onEdt(() -> all(wizard, JTextField.class).get(1).getText()));
+        click(button(wizard, "Fetch Image"));
+        Dialog fetch = dialog("Open");
+        SwingUtilities.invokeLater(() -> all(fetch, JFileChooser.class).get(0).cancelSelection());
+        waitUntil(() -> !fetch.isShowing());
+        assertEquals("./pic.gif", onEdt(() -> all(wizard, JTextField.class).get(0).getText()));
         assertEquals("pic.gif", onEdt(() -> all(wizard, JTextField.class).get(1).getText()));
         JTextField width = onEdt(() -> all(wizard, JTextField.class).get(3));
         keys(width, "1x0-0");
@@ -95,8 +109,9 @@ public class WizardsTest extends EditorDriver {
         waitUntil(() -> controller.view.gethActiveTArea().getText().startsWith("<TABLE BORDER=\"1\" cellpadding=\"0\" cellspacing=\"0\">\n"));
         String table = text();
         assertEquals(2, table.split("<TR>", -1).length - 1);
-        assertEquals(6, table.split("<TD ", -1).length - 1);
-        assertTrue(table.endsWith("\t\t<TD >R1C2</TD>\n\t</TR>\n</TABLE>\n"));
+        assertEquals(6, table.split("<TD>", -1).length - 1);
+        assertTrue(table.endsWith("\t\t<TD>R1C2</TD>\n\t</TR>\n</TABLE>\n"));
+        cancelKeepsTheText("Table Wizard");
     }
 
     @Test
@@ -112,6 +127,7 @@ public class WizardsTest extends EditorDriver {
         click(button(wizard, "Unordered List"));
         click(button(wizard, "Insert Tags"));
         waitForText("\n<UL>\n\t<LI>\nList item 1\n\t<LI>\nList item 2\n\t<LI>\nList item 3\n</UL>\n");
+        cancelKeepsTheText("List Wizard");
     }
 
     @Test
@@ -137,6 +153,7 @@ public class WizardsTest extends EditorDriver {
         click(button(wizard, "Insert Tag"));
         waitForText("0123456789\n<FONT FACE=\"Arial\" SIZE=\"+1\">\n\n</FONT>x\n");
         assertEquals("0123456789\n<FONT FACE=\"Arial\" SIZE=\"+1\">\n".length(), caret());
+        cancelKeepsTheText("Font Wizard");
 
         fire("Document", "Close");
         answer("Select an Option", "No");

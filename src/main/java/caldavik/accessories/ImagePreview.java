@@ -65,6 +65,8 @@ public class ImagePreview extends JComponent implements PropertyChangeListener {
 
       if(prop.equals(JFileChooser.SELECTED_FILE_CHANGED_PROPERTY)) {
          file = (File) e.getNewValue();
+         // The old thumbnail is dropped, so a cleared or hidden selection shows no stale image.
+         thumbnail = null;
          // Hidden previews skip loading and leave it to paint.
          if(isShowing()) {
             loadImage();

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.StringTokenizer;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -521,20 +520,20 @@ public class BrowserSettingsUI extends JDialog implements ActionListener {
       }
       catch (IOException ioe) { }
 
-      try {
-        //Read from the config
-        BufferedReader in =
-        new BufferedReader(new FileReader(dirPath + fileSeparator + filePath));
+      //Read from the config; the reader is released however the reading ends
+      try (BufferedReader in =
+        new BufferedReader(new FileReader(dirPath + fileSeparator + filePath))) {
         // The file holds one "name|location" line per browser, in the form saveSettings writes. At
         // most four slots are filled, in file order, so slots follow the order of the saved lines
         // rather than the row numbers on screen.
         while (((settings = in.readLine()) != null) && (count <= 3)) {
-          StringTokenizer tokens = new StringTokenizer(settings, "|");
+          // The location follows the last separator, so a name that holds one is kept whole.
+          int separator = settings.lastIndexOf("|");
 
           //Get the tokens
-          while (tokens.hasMoreTokens()) {
-            browserNames[count] = tokens.nextToken();
-            browserLocs[count] = tokens.nextToken();
+          if (separator >= 0) {
+            browserNames[count] = settings.substring(0, separator);
+            browserLocs[count] = settings.substring(separator + 1);
             count++;
           }
         }

@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -38,7 +40,7 @@ public class FontWizardUI extends JDialog implements ActionListener {
  static JTextField txtFace;
  private static JTextField txtColor;
  /**
-  * Set by the Cancel button and cleared by Insert Tag, through setCancelled.
+  * Set by the Cancel button or the close box and cleared by Insert Tag, through setCancelled.
   */
  private static boolean cancelled = false;
  private static String fontTag = "";
@@ -128,7 +130,7 @@ public class FontWizardUI extends JDialog implements ActionListener {
   buttonPane.add(btnInsert);
 
   btnCancel = new JButton("Cancel");
-  btnCancel.setMnemonic('c');
+  btnCancel.setMnemonic('n');
   btnCancel.setActionCommand("cancel");
   btnCancel.addActionListener(this);
   buttonPane.add(btnCancel);
@@ -157,6 +159,12 @@ public class FontWizardUI extends JDialog implements ActionListener {
 
   // The dialog is hidden, not disposed, so it can be shown again after reInit.
   setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+  // Closing through the window frame counts as Cancel, so no earlier tag is inserted.
+  addWindowListener(new WindowAdapter() {
+   public void windowClosing(WindowEvent e) {
+    actionPerformed(new ActionEvent(FontWizardUI.this, ActionEvent.ACTION_PERFORMED, "cancel"));
+   }
+  });
 
   // pack must run first so getPreferredSize reflects the laid-out contents when centring.
   pack();

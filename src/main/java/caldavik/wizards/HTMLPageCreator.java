@@ -308,13 +308,15 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 					}
 					// Store the image path relative to the page's directory
 					basedir = txtFileLocation.getText().trim();
-					// Needs the page location filled in first, with at least one separator. The
-					// base directory is everything before the last separator, so
-					// C:\web\site\index.html gives C:\web\site.
-					basedir = basedir.substring(0, basedir.lastIndexOf(dirsep));
-					// The selected file is first made relative to the page's directory, then
-					// turned into HTML path form.
-					chosenFilename = HTMLUtils.getRelativePath(chosenFilename, basedir);
+					// The base directory is everything before the last separator, so
+					// C:\web\site\index.html gives C:\web\site. Without a separator in the page
+					// location the chosen path is kept whole.
+					if (basedir.lastIndexOf(dirsep) >= 0) {
+						basedir = basedir.substring(0, basedir.lastIndexOf(dirsep));
+						// The selected file is first made relative to the page's directory, then
+						// turned into HTML path form.
+						chosenFilename = HTMLUtils.getRelativePath(chosenFilename, basedir);
+					}
 					chosenFilename = HTMLUtils.toHTMLPath(chosenFilename);
 					txtBgroundLocation.setText(chosenFilename);
 				}
@@ -329,7 +331,7 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 		soundPanel.setLayout(new javax.swing.BoxLayout(soundPanel, javax.swing.BoxLayout.X_AXIS));
 		soundPanel.add(javax.swing.Box.createRigidArea(new java.awt.Dimension(20, 0)));
 		soundPanel.add(javax.swing.Box.createRigidArea(new java.awt.Dimension(5, 0)));
-		txtSoundLocation.setFocusAccelerator('i');
+		txtSoundLocation.setFocusAccelerator('s');
 		soundPanel.add(txtSoundLocation);
 		soundPanel.add(javax.swing.Box.createRigidArea(new java.awt.Dimension(25, 0)));
 		javax.swing.JButton btnSnd = new javax.swing.JButton("Browse");
@@ -348,8 +350,10 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 					}
 					// Store the sound path relative to the page's directory
 					basedir = txtFileLocation.getText().trim();
-					basedir = basedir.substring(0, basedir.lastIndexOf(dirsep));
-					chosenFilename = HTMLUtils.getRelativePath(chosenFilename, basedir);
+					if (basedir.lastIndexOf(dirsep) >= 0) {
+						basedir = basedir.substring(0, basedir.lastIndexOf(dirsep));
+						chosenFilename = HTMLUtils.getRelativePath(chosenFilename, basedir);
+					}
 					chosenFilename = HTMLUtils.toHTMLPath(chosenFilename);
 					txtSoundLocation.setText(chosenFilename);
 				}

@@ -7,6 +7,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 
@@ -250,7 +252,7 @@ public class ImageWizardUI extends JDialog
 		buttonsPanel.add(btnFetchImage);
 		buttonsPanel.add(Box.createRigidArea(new Dimension(0, 35)));
 		btnInsert = new JButton("Insert Tag");
-		btnInsert.setMnemonic(KeyEvent.VK_I);
+		btnInsert.setMnemonic(KeyEvent.VK_T);
 		btnInsert.setActionCommand("insert");
 		btnInsert.addActionListener(this);
 		btnInsert.setMaximumSize(new Dimension(32767, 32767));
@@ -304,6 +306,12 @@ public class ImageWizardUI extends JDialog
 		
 		this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		// Set default close operation to HIDE_ON_CLOSE
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				actionPerformed(new ActionEvent(ImageWizardUI.this, ActionEvent.ACTION_PERFORMED, "cancel"));
+			}
+		});
+		// Closing through the window frame counts as Cancel, so no earlier tag is inserted
 		
 		this.pack();
 		// Pack everything in the JDialog ImageWizardUI
@@ -333,10 +341,10 @@ public void actionPerformed(ActionEvent e) {
 	String statusMsg = "";
 	
 	if (action.equals("fetch")) {
-		// getFilename() returns "" if the chooser is cancelled or the path cannot be resolved. The
-		// rest of this branch still runs in that case, and it overwrites txtImage and sets txtAlt
-		// to "".
+		// getFilename() returns "" if the chooser is cancelled or the path cannot be resolved, and
+		// txtImage and txtAlt then keep what they hold.
 		String	 absFilepath = getFilename();
+		if (absFilepath.equals("")) return;
 		// absFilepath
 		// absolute filepath
 		
@@ -380,7 +388,7 @@ public void actionPerformed(ActionEvent e) {
 		
 	} else if (action.equals("cancel")) {
 		// Cancel clears the tag, so the caller sees "" as nothing to insert. Closing through the
-		// window frame hides the dialog without this, so imageTag keeps its previous value.
+		// window frame runs this branch too.
 		setImageTag("");
 		this.setVisible(false);
 	}
@@ -516,9 +524,9 @@ public void saveSettings()
 		}
 	}
 	if (txtAlt.getText().trim().length() > 0)
-		tag += " ALT=\"" + txtAlt.getText().trim() + "\"";
+		tag += " ALT=\"" + txtAlt.getText().trim().replace("\"", "&quot;") + "\"";
 	if (txtName.getText().trim().length() > 0)
-		tag += " NAME=\"" + txtName.getText().trim() + "\"";
+		tag += " NAME=\"" + txtName.getText().trim().replace("\"", "&quot;") + "\"";
 	// Unlike the other numeric fields, a blank Border still produces BORDER="0".
 	if (txtBorder.getText().trim().length() > 0) {
 		try {

@@ -7,6 +7,8 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -129,6 +131,7 @@ public class LinkWizardUI extends JDialog
 		{	"file://", "ftp://", "gopher://", "http://", "https://", "mailto:",
 			"news:", "telnet:", "view-source:", "wais:"	};
 		cmbLinkType = new JComboBox(linkTypes);
+		lblLinkType.setLabelFor(cmbLinkType);
 		// This must come before addActionListener. Selecting after registration would fire the
 		// listener while txtURL is still null.
 		cmbLinkType.setSelectedIndex(3);
@@ -170,6 +173,7 @@ public class LinkWizardUI extends JDialog
 		
 		String[] targets = {"_self", "_parent", "_top", "_blank"};
 		cmbTarget = new JComboBox(targets);
+		lblTarget.setLabelFor(cmbTarget);
 		cmbTarget.setEditable(true);
 		fieldsPanel.add(cmbTarget);
 		fieldsPanel.add(Box.createRigidArea(new Dimension(0, 10)));
@@ -223,6 +227,12 @@ public class LinkWizardUI extends JDialog
 		
 		this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		// Set default close operation to HIDE_ON_CLOSE
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				actionPerformed(new ActionEvent(LinkWizardUI.this, ActionEvent.ACTION_PERFORMED, "cancel"));
+			}
+		});
+		// Closing through the window frame counts as Cancel, so no earlier tag is inserted
 		
 		this.pack();
 		// Pack everything in the JDialog LinkWizardUI

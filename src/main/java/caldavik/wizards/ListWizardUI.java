@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -159,6 +161,12 @@ public class ListWizardUI extends JDialog implements ActionListener {
 
 		//Set default close operation for window
 		setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+		// Closing through the window frame counts as Cancel, so no earlier tag is inserted
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				actionPerformed(new ActionEvent(ListWizardUI.this, ActionEvent.ACTION_PERFORMED, "cancel"));
+			}
+		});
 
 		pack();
 		

@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -179,6 +181,12 @@ public class TableWizardUI extends JDialog implements ActionListener {
 
 		//Set default close operation for window
 		setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
+		// Closing through the window frame counts as Cancel, so no earlier tag is inserted
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				actionPerformed(new ActionEvent(TableWizardUI.this, ActionEvent.ACTION_PERFORMED, "cancel"));
+			}
+		});
 
 		pack();
 		
@@ -364,7 +372,7 @@ public class TableWizardUI extends JDialog implements ActionListener {
 				// The comment numbers from 1 but the cell text from 0, so the first cell is "<!--
 				// Row 1, Column 1 -->" followed by R0C0.
 				tag += "\t\t<!-- Row " + (i+1) + ", Column " + (j+1) + " -->\n";
-				tag += "\t\t<TD " + strWidth + ">" + "R" + i + "C" + j + "</TD>\n";
+				tag += "\t\t<TD>" + "R" + i + "C" + j + "</TD>\n";
 			}
 			
 			//Add row end tag
