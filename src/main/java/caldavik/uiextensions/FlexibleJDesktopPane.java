@@ -215,16 +215,12 @@ public class FlexibleJDesktopPane extends JDesktopPane {
 
    tiledComponentHeight = height;
 
-   // Slots go to the tileable frames 0 to totalToTile-1, so desktop icons take none.
+   // Slots go to the tileable frames 0 to totalToTile-1, so desktop icons and iconified frames
+   // take none.
    for (int i=0; i<totalToTile; i++) {
     component = tileable[i];
-    if (component instanceof JInternalFrame) {
-     if (!((JInternalFrame)component).isIcon()) {
-      dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
-     }
-
-     y += tiledComponentHeight;
-    }
+    dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
+    y += tiledComponentHeight;
    }
   } else {
    // With three or more frames, the first two share the left half and the rest split the right
@@ -238,13 +234,8 @@ public class FlexibleJDesktopPane extends JDesktopPane {
 
    for (int i=0; i<2; i++){
     component = tileable[i];
-    if (component instanceof JInternalFrame) {
-     if (!((JInternalFrame)component).isIcon()) {
-      dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
-     }
-
-     y += tiledComponentHeight;
-    }
+    dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
+    y += tiledComponentHeight;
    }
 
    // Integer division leaves any remainder pixels empty at the bottom of the right column.
@@ -256,13 +247,8 @@ public class FlexibleJDesktopPane extends JDesktopPane {
 
    for (int i=2; i <totalToTile; i++) {
     component = tileable[i];
-    if (component instanceof JInternalFrame) {
-     if (!((JInternalFrame)component).isIcon()) {
-      dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
-     }
-
-     y += height;
-    }
+    dtm.setBoundsForFrame((JComponent)component,x,y,width,height);
+    y += height;
    }
   }
  } // end tileAll
