@@ -28,6 +28,8 @@ public class ToolsRulesTest {
     @Test
     public void validationFindsEachChevronAndQuoteProblem() {
         assertTrue(validate("<p <b>\n").startsWith("3 You are attempting to open a new tag before closing the previous one."));
+        // stopped on a script opener: the next run still checks from its first character
+        assertTrue(validate("<p <script>\n").startsWith("3 You are attempting to open a new tag"));
         assertTrue(validate("a > b\n").startsWith("2 You are attempting to close a non-existent tag."));
         assertTrue(validate("<a href=\"x>\n").startsWith("10 You are attempting to close a tag without closing the quotation marks."));
         assertEquals("0 ", validate("<P ALIGN=\"x\">a</P>\n"));

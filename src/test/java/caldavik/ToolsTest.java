@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -112,8 +113,8 @@ public class ToolsTest extends EditorDriver {
         click(button(scripts, "Generate"));
     }
 
-    /** Generates a rollover of a.gif (name + "A") and b.gif (name + "B") linking next.htm, the caret before </body>. */
-    void rolloverBeforeTheBodyEnd(String name) throws Exception {
+    /** Fills a rollover of a.gif (name + "A") and b.gif (name + "B") linking next.htm, the caret before </body>. */
+    Dialog rolloverBeforeTheBodyEnd(String name) throws Exception {
         caret(text().indexOf("</body>"));
         generate("Perform image rollovers with buttons and images");
         answer("Cursor position", "Yes");
@@ -123,7 +124,7 @@ public class ToolsTest extends EditorDriver {
         type(rollover, 2, "b.gif");
         type(rollover, 3, name + "B");
         type(rollover, 4, "next.htm");
-        click(button(rollover, "Create"));
+        return rollover;
     }
 
     @Test
@@ -159,7 +160,7 @@ public class ToolsTest extends EditorDriver {
         assertTrue(answer("Error", "OK").startsWith("A trace of this script has been detected"));
 
         for (String name : new String[] {"one", "two"}) {
-            rolloverBeforeTheBodyEnd(name);
+            click(button(rolloverBeforeTheBodyEnd(name), "Create"));
             answer("Successful generation", "OK");
         }
         page = text();
@@ -174,9 +175,35 @@ public class ToolsTest extends EditorDriver {
     public void rolloverWithoutAHeadEndLeavesTheDocumentAlone() throws Exception {
         String page = "<html>\n<body>\n</body>\n</html>\n";
         open(write("nohead.htm", page));
-        rolloverBeforeTheBodyEnd("img");
+        click(button(rolloverBeforeTheBodyEnd("img"), "Create"));
         assertTrue(answer("Error", "OK").startsWith("No </HEAD> tag was detected"));
         assertEquals(page, text());
+    }
+
+    @Test
+    public void scriptsGoRightBeforeAnEndTagThatFollowsAnotherTag() throws Exception {
+        open(write("oneline.htm", "<html><head><title>T</title></head><body><p>x</p></body></html>\n"));
+        generate("Display the date the document was last modified on");
+        answer("Successful generation", "OK");
+        for (String[] redirect : new String[][] {{"Forward visitors from this page to another URL", "Visitor redirection"},
+                {"Redirect old browsers, i.e. non DHTML compliant ones", "Browser redirection"}}) {
+            generate(redirect[0]);
+            Dialog ask = dialog(redirect[1]);
+            type(ask, 0, "new.htm");
+            click(button(ask, "OK"));
+            answer("Successful generation", "OK");
+        }
+        // the link field holds a plain file name: Browse keeps the chosen file's path whole
+        Dialog rollover = rolloverBeforeTheBodyEnd("img");
+        File next = write("next.htm", PAGE);
+        click(onEdt(() -> all(rollover, JButton.class).stream().filter(b -> "Browse".equals(b.getText())).toArray(JButton[]::new)[2]));
+        choose("Save", next);
+        assertEquals(next.getCanonicalPath(), onEdt(() -> all(rollover, JTextField.class).get(4).getText()));
+        click(button(rollover, "Create"));
+        answer("Successful generation", "OK");
+        String page = text();
+        assertTrue(page.startsWith("<html><head><title>T</title>\n"));
+        assertTrue(page.contains("\t<!--    End of the rollover script    -->\n</head><body><p>x</p>\n"));
     }
 
     /** Opens the style sheet creator, sets one of its combos and presses Create. */
@@ -201,6 +228,11 @@ public class ToolsTest extends EditorDriver {
         click(button(css, "Create"));
         assertTrue(answer("Style exists", "OK").startsWith("A style has been detected for this selector."));
         assertEquals(page, text());
+        for (String selector : new String[] {"SUB", "B"}) {
+            onEdt(() -> { all(css, JComboBox.class).get(0).setSelectedItem(selector); return null; });
+            click(button(css, "Create"));
+            answer("Successful generation", "OK");
+        }
         click(button(css, "Finished"));
 
         open(write("oneline.htm", "<html><head><title>T</title></head><body></body></html>\n"));

@@ -304,15 +304,17 @@ public class CSSCreatorUI extends JDialog {
 
 
   /**
-   * True if "selector {" (selector, one space, brace) appears anywhere in the text. The match is a
-   * case-sensitive substring and is not limited to the STYLE block, so a rule spelled "P{" is not
-   * found.
+   * True if "selector {" (selector, one space, brace) appears anywhere in the text, not preceded by
+   * a letter or digit, so a rule for "SUB" is not taken for one for "B". The match is case-sensitive
+   * and is not limited to the STYLE block, so a rule spelled "P{" is not found.
    */
   public boolean existsStyleFor (JTextArea tarea, String selector) {
     String style_selstr0 = selector+" {";
     // get document text
     String htmlDoc = tarea.getText();
     int pos = htmlDoc.indexOf(style_selstr0);
+    while (pos > 0 && Character.isLetterOrDigit(htmlDoc.charAt(pos-1)))
+      pos = htmlDoc.indexOf(style_selstr0, pos+1);
     if (pos >= 0) return true;
 
     return false;

@@ -34,6 +34,7 @@ public class CodeValidation {
     inDoubleQuotes = false;
     changingToTag = false;
     changingOutOfTag=false;
+    changingToScript = false;
     inScript = false;
     changingOutOfScript = false;
   }

@@ -437,12 +437,10 @@ public class JavaScriptUtils
 
     if ( (txtWorkspace.indexOf(thisString) == -1))
     {
-      // The script is inserted one position before "</body>", ahead of the character that precedes
-      // the tag. For "<p>x\n</body>", "</body>" is at 5, so the script goes in at 4, before the
-      // newline. A tag at offset 0 yields -1 and is treated as missing. Offsets from the
-      // lowercased copy are applied directly to the document, which holds only while lowercasing
-      // keeps the string length.
-      if((intBODYPos = (txtWorkspace.indexOf("</body>")-1)) >=0)
+      // The script is inserted right before "</body>", so "<p>x</p></body>" keeps its "</p>".
+      // Offsets from the lowercased copy are applied directly to the document, which holds only
+      // while lowercasing keeps the string length.
+      if((intBODYPos = txtWorkspace.indexOf("</body>")) >=0)
       {
         String tempDate =
 "\n\t<!--    A script to display the date on which the document was last modified    -->\n\n"+
@@ -605,9 +603,9 @@ public class JavaScriptUtils
                                    "Visitor redirection", JOptionPane.QUESTION_MESSAGE);
       if ((txtURL != null) && (!txtURL.trim().equals("")))
       {
-        // This uses the same placement as dispLastModified: the script lands ahead of the
-        // character that precedes "</head>", and a tag at offset 0 counts as missing.
-        if((intHEADPos = (txtWorkspace.indexOf("</head>")-1)) >=0)
+        // This uses the same placement as dispLastModified: the script lands right before
+        // "</head>".
+        if((intHEADPos = txtWorkspace.indexOf("</head>")) >=0)
         {
           String tempDate =
         new StringBuffer("\n\t<!--    A script to redirect the visitor  -->\n\n")
@@ -855,7 +853,8 @@ public class JavaScriptUtils
         {
           initDir = HTMLUtils.toSystemPath(fileEntered.trim());
           int filePathOffset = initDir.trim().lastIndexOf(fileSeparator);
-          initDir = initDir.trim().substring(0, filePathOffset);
+          // a plain file name has no directory part, and the chosen path is kept whole
+          initDir = (filePathOffset >= 0) ? initDir.trim().substring(0, filePathOffset) : null;
         }
 
         // A separate chooser with the web filter is used, so the image chooser's filter and
@@ -878,7 +877,7 @@ public class JavaScriptUtils
           }
           catch(IOException e){}
 
-          txtLinkLocation.setText(HTMLUtils.toHTMLPath(HTMLUtils.getRelativePath(filename, initDir)));
+          txtLinkLocation.setText(HTMLUtils.toHTMLPath((initDir == null) ? filename : HTMLUtils.getRelativePath(filename, initDir)));
         }// end if
       }// end actionPerformed
     });
@@ -1169,7 +1168,7 @@ public class JavaScriptUtils
   String txtFunction = "function alternate(cur,next) {";
   int intHEADPos = -1;
 
-  if ((intHEADPos = (txtWorkspace.indexOf("</head>")-1)) >=0)
+  if ((intHEADPos = txtWorkspace.indexOf("</head>")) >=0)
   {
     // insert the text into the workspace
     try
@@ -1274,7 +1273,7 @@ public class JavaScriptUtils
 
       if ((txtURL != null) && (!txtURL.trim().equals("")))
       {
-        if((intHEADPos = (txtWorkspace.indexOf("</head>")-1)) >=0)
+        if((intHEADPos = txtWorkspace.indexOf("</head>")) >=0)
         {
           // The flags are declared in a plain JavaScript block, so they exist as 0 even in a
           // browser that skips the JavaScript1.2 block. The last block then redirects whenever no
