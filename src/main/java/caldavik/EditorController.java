@@ -441,7 +441,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 	// This code allows the main frame to close when the X is clicked
 
-	editorFrame.addWindowListener(new EditorController$1(this));
+	editorFrame.addWindowListener(new MainWindowListener(this));
 
 
 	// The window listener runs performExitCheck instead of a default close, so the frame stays
@@ -548,7 +548,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	view.childWindow.getContentPane().add(toolbars, BorderLayout.NORTH);
 	view.childWindow.validate();
 		
-	view.childWindow.addInternalFrameListener(new EditorController$39(this));
+	view.childWindow.addInternalFrameListener(new ChildFrameListener(this));
 		
 	// With the close operation set to do nothing, a frame closes only through setClosed(true),
 	// which this controller can veto.
@@ -609,43 +609,43 @@ public class EditorController implements Debuggable, VetoableChangeListener {
     public void createEditorActions() {
 
 		
-	newAction = new EditorController$2(this, "New", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	openAction = new EditorController$3(this, "Open", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	closeAction = new EditorController$4(this, "Close", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	closeallAction = new EditorController$5(this, "Close All", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	saveAction = new EditorController$6(this, "Save", new ImageIcon(getClass().getResource("images/isave.gif")));
-	saveasAction = new EditorController$7(this, "Save As", new ImageIcon(getClass().getResource("images/isaveas.gif")));
-	saveallAction = new EditorController$8(this, "Save All", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	filePropertiesAction = new EditorController$9(this, "File properties", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	exitAction = new EditorController$10(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	cutAction = new EditorController$11(this, "Cut", new ImageIcon(getClass().getResource("images/icut.gif")));
-	copyAction = new EditorController$12(this, "Copy", new ImageIcon(getClass().getResource("images/icopy.gif")));
-	pasteAction = new EditorController$13(this, "Paste", new ImageIcon(getClass().getResource("images/ipaste.gif")));
-	selectallAction = new EditorController$14(this, "Select All", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	findAction = new EditorController$15(this, "Find/Replace", new ImageIcon(getClass().getResource("images/isearch.gif")));
-	gotoAction = new EditorController$16(this, "Go to...", new ImageIcon(getClass().getResource("images/igoto.gif")));
-	browserSettingsAction = new EditorController$17(this, "Configure browsers", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	imageWizardAction = new EditorController$18(this, "Image Wizard", new ImageIcon(getClass().getResource("images/iimage.gif")));
-	linkWizardAction = new EditorController$19(this, "Link Wizard", new ImageIcon(getClass().getResource("images/ilink.gif")));
-	tableWizardAction = new EditorController$20(this, "Table Wizard", new ImageIcon(getClass().getResource("images/itable.gif")));
-	listWizardAction = new EditorController$21(this, "List Wizard", new ImageIcon(getClass().getResource("images/ilist.gif")));
-	fontWizardAction = new EditorController$22(this, "Font Wizard", new ImageIcon(getClass().getResource("images/ifont.gif")));
-	colorAction = new EditorController$23(this, "Colour Tags", new ImageIcon(getClass().getResource("images/icolor.gif")));
-	validateAction = new EditorController$24(this, "Validate Code", new ImageIcon(getClass().getResource("images/idebug.gif")));
-	manageAction = new EditorController$25(this, "Site Management", new ImageIcon(getClass().getResource("images/imanage.gif")));
-	javascripterAction = new EditorController$26(this, "JavaScript utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	CSSAction = new EditorController$27(this, "Style Sheet utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	upperTagsAction = new EditorController$28(this, "Convert tags to uppercase", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	metaTagsAction = new EditorController$29(this, "Meta Tags utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	RGBHexAction = new EditorController$30(this, "RGB-Hex convertor", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	lineBreakAction = new EditorController$31(this, "Fix line breaks", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	colorPickerAction = new EditorController$32(this, "BODY Colour Picker", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	insertDateAction = new EditorController$33(this, "Insert Date", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	cascadeAction = new EditorController$34(this, "Cascade Open Windows");
-	tileAction = new EditorController$35(this, "Tile Open Windows");
-	helpAction = new EditorController$36(this, "Help Contents", new ImageIcon(getClass().getResource("images/ihelp.gif")));
-	aboutAction = new EditorController$37(this, "About Web In-site", new ImageIcon(getClass().getResource("images/iblank.gif")));
-	minimiseallAction = new EditorController$38(this, "Minimise All");
+	newAction = new NewAction(this, "New", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	openAction = new OpenAction(this, "Open", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	closeAction = new CloseAction(this, "Close", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	closeallAction = new CloseAllAction(this, "Close All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	saveAction = new SaveAction(this, "Save", new ImageIcon(getClass().getResource("images/isave.gif")));
+	saveasAction = new SaveAsAction(this, "Save As", new ImageIcon(getClass().getResource("images/isaveas.gif")));
+	saveallAction = new SaveAllAction(this, "Save All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	filePropertiesAction = new FilePropertiesAction(this, "File properties", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	exitAction = new ExitAction(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	cutAction = new CutAction(this, "Cut", new ImageIcon(getClass().getResource("images/icut.gif")));
+	copyAction = new CopyAction(this, "Copy", new ImageIcon(getClass().getResource("images/icopy.gif")));
+	pasteAction = new PasteAction(this, "Paste", new ImageIcon(getClass().getResource("images/ipaste.gif")));
+	selectallAction = new SelectAllAction(this, "Select All", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	findAction = new FindAction(this, "Find/Replace", new ImageIcon(getClass().getResource("images/isearch.gif")));
+	gotoAction = new GotoAction(this, "Go to...", new ImageIcon(getClass().getResource("images/igoto.gif")));
+	browserSettingsAction = new BrowserSettingsAction(this, "Configure browsers", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	imageWizardAction = new ImageWizardAction(this, "Image Wizard", new ImageIcon(getClass().getResource("images/iimage.gif")));
+	linkWizardAction = new LinkWizardAction(this, "Link Wizard", new ImageIcon(getClass().getResource("images/ilink.gif")));
+	tableWizardAction = new TableWizardAction(this, "Table Wizard", new ImageIcon(getClass().getResource("images/itable.gif")));
+	listWizardAction = new ListWizardAction(this, "List Wizard", new ImageIcon(getClass().getResource("images/ilist.gif")));
+	fontWizardAction = new FontWizardAction(this, "Font Wizard", new ImageIcon(getClass().getResource("images/ifont.gif")));
+	colorAction = new ColorTagsAction(this, "Colour Tags", new ImageIcon(getClass().getResource("images/icolor.gif")));
+	validateAction = new ValidateAction(this, "Validate Code", new ImageIcon(getClass().getResource("images/idebug.gif")));
+	manageAction = new SiteManagementAction(this, "Site Management", new ImageIcon(getClass().getResource("images/imanage.gif")));
+	javascripterAction = new JavaScriptAction(this, "JavaScript utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	CSSAction = new StyleSheetAction(this, "Style Sheet utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	upperTagsAction = new UpperTagsAction(this, "Convert tags to uppercase", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	metaTagsAction = new MetaTagsAction(this, "Meta Tags utility", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	RGBHexAction = new RGBHexConvertorAction(this, "RGB-Hex convertor", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	lineBreakAction = new LineBreakAction(this, "Fix line breaks", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	colorPickerAction = new ColorPickerAction(this, "BODY Colour Picker", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	insertDateAction = new InsertDateAction(this, "Insert Date", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	cascadeAction = new CascadeAction(this, "Cascade Open Windows");
+	tileAction = new TileAction(this, "Tile Open Windows");
+	helpAction = new HelpAction(this, "Help Contents", new ImageIcon(getClass().getResource("images/ihelp.gif")));
+	aboutAction = new AboutAction(this, "About Web In-site", new ImageIcon(getClass().getResource("images/iblank.gif")));
+	minimiseallAction = new MinimiseAllAction(this, "Minimise All");
 
 	} // end of method createEditorActions
 
@@ -1020,7 +1020,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	}
 
 	menu.addSeparator();
-	menu.add(new EditorController$43(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")))).setMnemonic('x');
+	menu.add(new DocumentMenuExitAction(this, "Exit", new ImageIcon(getClass().getResource("images/iblank.gif")))).setMnemonic('x');
 
 
 
@@ -1068,7 +1068,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
     /**
      * Pops up the configured browsers over the toolbar's preview button, or says none are set.
      */
-    MouseAdapter tbarBrowserListener = new EditorController$42(this);
+    MouseAdapter tbarBrowserListener = new ToolbarBrowserListener(this);
 
     	
     public void rebuildWindowMenu() {
@@ -1373,7 +1373,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    txtFind = new JTextField(10);
 	    txtFind.setFocusAccelerator('f');
 	    txtFind.setText(str);
-	    DocumentListener dl = new EditorController$45(this);
+	    DocumentListener dl = new FindTextListener(this);
 	    // The listener is attached only after setText above. updateButtons touches btnFindNext,
 	    // which does not exist yet at that point, so attaching it earlier with a non-empty initial
 	    // string would fail.
@@ -1502,11 +1502,11 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    setLocation(100,100);
 	    setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 	    // Closing the window hides the dialog and clears both fields.
-	    addWindowListener(new EditorController$46(this));
+	    addWindowListener(new SearchWindowListener(this));
 
 	    pack();
 	    // This ensures that the text field will be focused correctly when this window is shown.
-	    SwingUtilities.invokeLater(new EditorController$47(this));
+	    SwingUtilities.invokeLater(new FindFieldFocusTask(this));
 	}
 		
 	public EditorSearch(EditorController controller, JFrame parent) {

@@ -56,7 +56,7 @@ public abstract class EditorDriver {
     public void stopEditor() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
-                // closing the main frame would end the JVM (EditorController$1.windowClosed)
+                // closing the main frame would end the JVM (MainWindowListener.windowClosed)
                 for (WindowListener l : w.getWindowListeners()) w.removeWindowListener(l);
                 w.dispose();
             }

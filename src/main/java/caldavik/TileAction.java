@@ -1,0 +1,27 @@
+package caldavik;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Action that tiles all document windows; on an empty desktop the user is told that nothing is
+ * open.
+ */
+final class TileAction extends AbstractAction {
+  TileAction(EditorController controller, String name) {
+    super(name);
+    this.controller = controller;
+  }
+
+  public void actionPerformed(ActionEvent actionEvent) {
+    if (!controller.view.workDesk.isDesktopEmpty()) {
+      controller.view.workDesk.tileAll();
+    }
+    else {
+      controller.view.promptNoOpenDocs();
+    }
+  }
+
+  private final EditorController controller;
+}
