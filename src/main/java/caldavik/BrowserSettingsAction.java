@@ -17,7 +17,7 @@ final class BrowserSettingsAction extends AbstractAction {
    }
 
    public void actionPerformed(ActionEvent e) {
-      JOptionPane.showMessageDialog(this.controller.view.mainFrame, "Set the first browser as the default browser\n" + "in order to enable quick access at a later\n" + "stage by using the Ctrl + B key combination\n" + "to preview the current document.", "Browser configuration", 1);
+      JOptionPane.showMessageDialog(this.controller.view.mainFrame, "Set the first browser as the default browser\n" + "in order to enable quick access at a later\n" + "stage by using the Ctrl + B key combination\n" + "to preview the current document.", "Browser configuration", JOptionPane.INFORMATION_MESSAGE);
       // The settings dialog is created once and reused by later invocations.
       if (this.controller.dlgBrowserSettings == null) {
          this.controller.dlgBrowserSettings = new BrowserSettingsUI(this.controller.view.mainFrame);

@@ -20,7 +20,7 @@ final class ChildFrameListener extends InternalFrameAdapter {
     // instanceof is false for null, so activeWindow keeps its previous frame when nothing is
     // active.
     if (hActivated instanceof InternalFrameUI) {
-      controller.view.activeWindow = (InternalFrameUI)hActivated;
+      controller.view.activeWindow = hActivated;
     }
 
     // Adds the "You were last at - " prefix once. A status that already has it, or the start-up

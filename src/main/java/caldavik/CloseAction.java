@@ -25,7 +25,7 @@ final class CloseAction extends AbstractAction {
         controller.rebuildWindowMenu();
       }
       catch (Throwable exception) {
-        controller.debug("cancelled by user", "****** An important debug ******");
+        controller.debug("cancelled by user", Debuggable.IMPORTANT);
       }
     }
     else {

@@ -360,11 +360,10 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    // With a selection, the next search starts after whichever end of it comes later, so Find
 	    // Next skips over the selected text.
 	    if (view.gethActiveTArea().getSelectedText() != 	null) {
-		javax.swing.text.Caret c = view.gethActiveTArea().getCaret();
-		int markpos = c.getDot();
-		int dotpos = c.getMark();
-		int begin = Math.min(markpos, dotpos);
-		int end = Math.max(markpos, dotpos);
+		Caret c = view.gethActiveTArea().getCaret();
+		int dot = c.getDot();
+		int mark = c.getMark();
+		int end = Math.max(dot, mark);
 					
 		setSearchFromPos(end);
 	    } else setSearchFromPos(view.gethActiveTArea().getCaretPosition());
@@ -535,7 +534,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		
 	view.childWindow = new InternalFrameUI(docName, docWidth, docHeight);
 		
-	debug("fetching image", "\n\n\t************ CRITICAL DEBUG ************");
+	debug("fetching image", CRITICAL);
 	view.childWindow.setFrameIcon(new ImageIcon(getClass().getResource("images/iwpaper.gif")));
 	Container toolbars = new JPanel();
 	toolbars.setLayout(new BorderLayout());
@@ -777,7 +776,6 @@ public class EditorController implements Debuggable, VetoableChangeListener {
      */
     public void gotoLine() {
 		
-	view.gethActiveTArea().getText();
 	JTextArea area = view.gethActiveTArea();
 	int linesInDoc = area.getLineCount();
 
@@ -845,7 +843,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	
     public void openDoc (String docFilename, int docWidth, int docHeight) {
 		
-	debug("Opening existing doc", "****** An important debug ******");
+	debug("Opening existing doc", IMPORTANT);
 		
 	// A file that does not exist is reported to the user and nothing is opened.
 	boolean fileExists = (new File(docFilename)).exists();
@@ -969,17 +967,13 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 	JMenuItem mi = null;
 	int size = model.getRecentFiles().size(); //Amount of recent files
-	int count = menu.getItemCount();
-
-	Component c = null;
 	Component[] comps = menu.getMenuComponents();
 	
 	// The first ten components of the Document menu are the fixed items and are kept. Everything
 	// after them is removed and rebuilt. comps is a snapshot taken before removal, so removing
 	// items does not shift the indices being walked.
 	for (int i=10; i<comps.length; i++) {
-	    c = comps[i];
-	    menu.remove(c);
+	    menu.remove(comps[i]);
 	   
 	}
 	   
@@ -996,8 +990,8 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    for (int i=0; i<size; i++) {
 		String file = (String)(model.getRecentFiles().elementAt(i));
 				
-		debug("filename is: " + file, "\n\n\t************ CRITICAL DEBUG ************");
-		debug("trimmed is: " + FileOps.getTrimmedFilename(file, fileSeparator), "\n\n\t************ CRITICAL DEBUG ************");
+		debug("filename is: " + file, CRITICAL);
+		debug("trimmed is: " + FileOps.getTrimmedFilename(file, fileSeparator), CRITICAL);
 
 		mi = new JMenuItem(file);
 		mi.setActionCommand(file);
@@ -1044,9 +1038,6 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	
 		String docFilename = ((JMenuItem)evt.getSource()).getActionCommand();
             
-		int docWidth = (int)(view.workDesk.getSize().width * 0.85);
-		int docHeight = (int)(view.workDesk.getSize().height * 0.75);
-            
 		// A file opens only if it is not already in the open list and the count is below 7.
 		// Because the count is the last index, a count of 7 means eight documents are open, which
 		// is the limit passed to promptMaxDocsReached. A file that is already open is brought to
@@ -1055,7 +1046,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		    openDoc(docFilename, view.innerWidth, view.innerHeight);
 		    if (view.gethActiveChild() != null) view.gethActiveChild().requestFocus();
 		} else if (model.getOpenFileCount() >= 7) {
-		    debug("FILE CANNOT BE OPENED", "****** An important debug ******");
+		    debug("FILE CANNOT BE OPENED", IMPORTANT);
 		    view.promptMaxDocsReached(8);
 		} else if (model.getOpenFiles().indexOf(docFilename) != -1) {
 		    view.workDesk.focusToFront(docFilename);
@@ -1078,18 +1069,14 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 
 	JMenuItem mi = null;
 	int size = model.getOpenFileCount();
-	int count = menu.getItemCount();
+	debug("size is " + size, CRITICAL);
 
-	debug("size is " + size, "\n\n\t************ CRITICAL DEBUG ************");
-
-	Component c = null;
 	Component[] comps = menu.getMenuComponents();
 
 	// Keeps the first five components of the Window menu and rebuilds the list of open documents
 	// after them from a snapshot.
 	for (int i=5; i<comps.length; i++) { 	//Remove all children of the Window Menu
-	    c = comps[i];
-	    menu.remove(c);
+	    menu.remove(comps[i]);
 
 	}
 
@@ -1105,8 +1092,8 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    for (int i=0; i<=size; i++) {
 		String file = (String)(model.getOpenFiles().elementAt(i));
 
-		debug("filename: " + file, "\n\n\t************ CRITICAL DEBUG ************");
-		debug("trimmed: " + FileOps.getTrimmedFilename(file, fileSeparator), "\n\n\t************ CRITICAL DEBUG ************");
+		debug("filename: " + file, CRITICAL);
+		debug("trimmed: " + FileOps.getTrimmedFilename(file, fileSeparator), CRITICAL);
 
 		mi = new JMenuItem(file);
 		mi.setActionCommand(file);
@@ -1180,7 +1167,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		view.gethActiveChild().setClosed(true);
 		rebuildWindowMenu();
 	    }catch (Throwable e) {
-		debug("cancelled by user", "****** An important debug ******");
+		debug("cancelled by user", IMPORTANT);
 	    }
 	    openDoc(model.getFilename(), view.innerWidth, view.innerHeight);
 
@@ -1218,10 +1205,9 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	if (!view.workDesk.isDesktopEmpty() && view.gethActiveChild() != null && !dlgFind.isVisible()) {	// Check that there are open docs and the dialog isn't visible
 	    if ((initialText = view.gethActiveTArea().getSelectedText()) != null) {
 		Caret c = view.gethActiveTArea().getCaret();
-		int markpos = c.getDot();
-		int dotpos = c.getMark();
-		int begin = Math.min(markpos, dotpos);
-		int end = Math.max(markpos, dotpos);
+		int dot = c.getDot();
+		int mark = c.getMark();
+		int end = Math.max(dot, mark);
 				
 		// When the selection reaches the end of the document, the user is told and the search
 		// position is left where it was.
@@ -1535,11 +1521,11 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 	    if (selected) {
 		this.searchOnly = true;
 		txtReplace.setEnabled(false);
-		controller.debug("txt disabled", "** A normal debug **");
+		controller.debug("txt disabled", NORMAL);
 		btnReplace.setEnabled(false);
-		controller.debug("btnReplace disabled", "** A normal debug **");
+		controller.debug("btnReplace disabled", NORMAL);
 		btnReplaceAll.setEnabled(false);
-		controller.debug("btnReplaceAll disabled", "** A normal debug **");
+		controller.debug("btnReplaceAll disabled", NORMAL);
 	    } else {
 		this.searchOnly = false;                        
 		txtReplace.setEnabled(true);
@@ -1627,12 +1613,12 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 			if (EditorController.this.view.workDesk.isDesktopEmpty()) {
 			    EditorController.this.view.promptNoOpenDocs();
 			} else {
-			    javax.swing.text.Caret c = EditorController.this.view.gethActiveTArea().getCaret();
-			    int markpos = c.getDot();
-			    int dotpos = c.getMark();
+			    Caret c = EditorController.this.view.gethActiveTArea().getCaret();
+			    int dot = c.getDot();
+			    int mark = c.getMark();
 			    // Dot equal to mark means nothing is selected. Replace acts only on the current
 			    // selection, and the replacement is trimmed, so blank replacement text is refused.
-			    if (markpos == dotpos) {
+			    if (dot == mark) {
 									
 				JOptionPane.showMessageDialog(EditorController.this.view.mainFrame, "No text is currently selected", "Error", JOptionPane.ERROR_MESSAGE);
 				EditorController.this.view.validateDisplay();
@@ -1723,10 +1709,10 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		int dialogChoice = (JOptionPane.showConfirmDialog(view.mainFrame,
 								  "Do you want to save changes to " +
 								  view.curFrame.getDocFilename() +"?"));			
-		if (dialogChoice == 2 )  
+		if (dialogChoice == JOptionPane.CANCEL_OPTION)  
 		    throw new PropertyVetoException("", pce);
 		
-		else if (dialogChoice == 0) {
+		else if (dialogChoice == JOptionPane.YES_OPTION) {
 		    
 		    model.setFilename(view.curFrame.getDocFilename());
 		    model.setContent(view.curFrame.getContent());

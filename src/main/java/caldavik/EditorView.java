@@ -178,7 +178,6 @@ public class EditorView implements Debuggable {
 					     int cursorpos = curTArea.getCaretPosition();
 					     int lineoffset = 0;
 					     
-					     String outputstring = "";
 					     String tagstring = "";
 					     String curspacer = "";
 					     String lineBreakReq = "";
@@ -449,7 +448,6 @@ public class EditorView implements Debuggable {
 					     int cursorpos = curTArea.getCaretPosition();
 					     int lineoffset = 0;
 					     
-					     String outputstring = "";
 					     String tagstring = "";
 					     String curspacer = "";
 					     String lineBreakReq = "";
@@ -687,7 +685,7 @@ public class EditorView implements Debuggable {
 	mainFrame.setLocation(frameX, frameY);		
 	
 	// The images are looked up relative to this class's package.
-	Image img = new javax.swing.ImageIcon(this.getClass().getResource("images/ispecs.gif")).getImage();
+	Image img = new ImageIcon(this.getClass().getResource("images/ispecs.gif")).getImage();
 	mainFrame.setIconImage(img);	
 	
 	// With DO_NOTHING_ON_CLOSE the close box has no effect unless a window listener on the frame
@@ -709,10 +707,10 @@ public class EditorView implements Debuggable {
     //Creates and returns the bottom tag button toolbar
     public JToolBar createBottomToolBar() {
 	JButton button = null;
-	Border etchedBorder = BorderFactory.createRaisedBevelBorder();
+	Border raisedBorder = BorderFactory.createRaisedBevelBorder();
 	
 	JToolBar bar = new JToolBar();
-	bar.setBorder(etchedBorder);
+	bar.setBorder(raisedBorder);
 	bar.setFloatable(false);
 	
 	button = new JButton(new ImageIcon(this.getClass().getResource("images/ibold.gif")));
@@ -854,7 +852,7 @@ public class EditorView implements Debuggable {
 				   Action saveAct,
 				   Action saveAsAct,
 				   Action saveAllAct,
-				   Action pageSetupAct,
+				   Action filePropertiesAct,
 				   Action exitAct,
 				   ActionListener browserListener) {
 	
@@ -883,7 +881,7 @@ public class EditorView implements Debuggable {
 	
 	documentMenu.addSeparator();	
 	
-	documentMenu.add(pageSetupAct).setMnemonic('f');
+	documentMenu.add(filePropertiesAct).setMnemonic('f');
 	
 	JMenu previewMenu = createPreviewMenu(browserListener);											 
 	documentMenu.add(previewMenu).setIcon
@@ -982,7 +980,7 @@ public class EditorView implements Debuggable {
 	    // '>', gtpos is -1, curString is empty and the substring for the action command throws.
 	    int gtpos = strarray[i].lastIndexOf('>');
 	    curString = strarray[i].substring(0,gtpos+1);
-	    String ignoreString = curString;
+	    String paddedTag = curString;
 	    
 	    item = new JMenuItem(strarray[i]);
 	    // The font is set before the metrics are taken, so the measured widths match what the menu
@@ -996,7 +994,7 @@ public class EditorView implements Debuggable {
 	    
 	    //Add dots to every tag to ensure even alignment
 	    
-	    int curstringwidth = fm.stringWidth(ignoreString);
+	    int curstringwidth = fm.stringWidth(paddedTag);
 	    
 	    // The limit is the width of twenty 'X' characters. In the fixed-width Monospaced font
 	    // every tag is therefore padded with dots to 21 characters; "<P>" gets 18 dots. A tag
@@ -1004,9 +1002,9 @@ public class EditorView implements Debuggable {
 	    while (curstringwidth <= maxstringwidth)
 	    {
 		item.setText(item.getText() + ".");
-		ignoreString = ignoreString + ".";						
+		paddedTag = paddedTag + ".";						
 		
-		curstringwidth = fm.stringWidth(ignoreString);
+		curstringwidth = fm.stringWidth(paddedTag);
 	    }
 	    
 	    String tagComment = strarray[i].substring(gtpos+1, strarray[i].length());
@@ -1078,7 +1076,7 @@ public class EditorView implements Debuggable {
 	if (found != true)
 	{
 	    thisItem = new JMenuItem("No browsers set");
-	    debug("no browsers set", "****** An important debug ******");
+	    debug("no browsers set", IMPORTANT);
 	    prMenu.add(thisItem);		
 	    thisItem.setEnabled(false);
 	}
@@ -1193,37 +1191,37 @@ public class EditorView implements Debuggable {
     }
     // END createTagsMenu()
 	
-    public void createToolsMenu(Action dicAct,
+    public void createToolsMenu(Action validateAct,
 				Action colorAct,
-				Action gotoAct,
+				Action siteAct,
 				Action jsAct,
-				Action spellAct,
-				Action macroAct,
-				Action validateAct,
-				Action formatAct,
-				Action optionsAct) {
+				Action cssAct,
+				Action metaTagsAct,
+				Action rgbHexAct,
+				Action lineBreakAct,
+				Action upperTagsAct) {
 	
 	toolsMenu.setMnemonic('t');
 	
 	JMenuItem thisItem = null;  					
 	
-	thisItem = toolsMenu.add(dicAct); 
+	thisItem = toolsMenu.add(validateAct); 
 	thisItem.setMnemonic('d');						
 	thisItem = toolsMenu.add(colorAct); 
 	thisItem.setMnemonic('c');						
-	thisItem = toolsMenu.add(gotoAct); 
+	thisItem = toolsMenu.add(siteAct); 
 	thisItem.setMnemonic('g');
 	thisItem = toolsMenu.add(jsAct); 
 	thisItem.setMnemonic('j');						
-	thisItem = toolsMenu.add(spellAct); 
+	thisItem = toolsMenu.add(cssAct); 
 	thisItem.setMnemonic('s');						
-	thisItem = toolsMenu.add(macroAct); 
+	thisItem = toolsMenu.add(metaTagsAct); 
 	thisItem.setMnemonic('m');						
-	thisItem = toolsMenu.add(validateAct); 
+	thisItem = toolsMenu.add(rgbHexAct); 
 	thisItem.setMnemonic('r');						
-	thisItem = toolsMenu.add(formatAct); 
+	thisItem = toolsMenu.add(lineBreakAct); 
 	thisItem.setMnemonic('f');						
-	thisItem = toolsMenu.add(optionsAct); 
+	thisItem = toolsMenu.add(upperTagsAct); 
 	thisItem.setMnemonic('u');																												 											 																		
     }
     // END createToolsMenu()
@@ -1256,10 +1254,10 @@ public class EditorView implements Debuggable {
 				     MouseAdapter browserMouseAdp) {
 	
 	JButton button  = null;
-	Border etchedBorder = BorderFactory.createRaisedBevelBorder();
+	Border raisedBorder = BorderFactory.createRaisedBevelBorder();
 	
 	JToolBar bar = new JToolBar();
-	bar.setBorder(etchedBorder);
+	bar.setBorder(raisedBorder);
 	bar.setFloatable(false);
 	
 	button = bar.add(saveAct);
@@ -1380,25 +1378,25 @@ public class EditorView implements Debuggable {
     }
     //  END createWindowMenu ()
 	
-	public void createWizardsMenu(Action imageAct, Action linkAct, Action listAct, Action tableAct, Action fontAct, Action pageAct, Action publishAct, Action advAct) {	
+	public void createWizardsMenu(Action imageAct, Action linkAct, Action tableAct, Action listAct, Action fontAct, Action pageAct, Action colorPickerAct, Action insertDateAct) {	
 	JMenuItem thisItem = null;
 	
 	thisItem = wizardsMenu.add(imageAct); 
 	thisItem.setMnemonic('i'); 				
 	thisItem = wizardsMenu.add(linkAct); 
 	thisItem.setMnemonic('l'); 				
-	thisItem = wizardsMenu.add(listAct); 
-	thisItem.setMnemonic('b'); 				
 	thisItem = wizardsMenu.add(tableAct); 
+	thisItem.setMnemonic('b'); 				
+	thisItem = wizardsMenu.add(listAct); 
 	thisItem.setMnemonic('s'); 				
 	thisItem = wizardsMenu.add(fontAct); 	
 	thisItem.setMnemonic('f'); 				
 	thisItem = wizardsMenu.add(pageAct); 
 	thisItem.setText("New Page wizard");
 	thisItem.setMnemonic('n'); 				
-	thisItem = wizardsMenu.add(publishAct); 
+	thisItem = wizardsMenu.add(colorPickerAct); 
 	thisItem.setMnemonic('p'); 				
-	thisItem = wizardsMenu.add(advAct); 
+	thisItem = wizardsMenu.add(insertDateAct); 
 	thisItem.setMnemonic('a'); 				
     }
 

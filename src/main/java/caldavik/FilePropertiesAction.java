@@ -26,7 +26,7 @@ final class FilePropertiesAction extends AbstractAction {
       filename = controller.view.gethActiveChild().getDocFilename();
       refFile = new File(filename);
       numLines = controller.view.gethActiveChild().gethTextArea().getLineCount();
-      controller.debug("showing file properties", "** A normal debug **");
+      controller.debug("showing file properties", Debuggable.NORMAL);
 
       tstring = "File Properties\n"
               + "------------------\n\n"

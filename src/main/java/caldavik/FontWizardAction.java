@@ -19,7 +19,7 @@ final class FontWizardAction extends AbstractAction {
    public void actionPerformed(ActionEvent e) {
       this.controller.view.curFrame = this.controller.view.gethActiveChild();
       if (this.controller.view.curFrame != null) {
-         this.controller.debug("font wizard...", "** A normal debug **");
+         this.controller.debug("font wizard...", Debuggable.NORMAL);
          // The intro appears only until the first run. The dialog is rebuilt every time, so
          // nothing carries over.
          if (this.controller.dlgFontWizard == null) {

@@ -34,7 +34,7 @@ final class HelpAction extends AbstractAction {
       startURL = help + "help" + controller.fileSeparator + "index.htm";
     }
 
-    controller.debug(startURL, "** A normal debug **");
+    controller.debug(startURL, Debuggable.NORMAL);
 
     sError = "Unable to display the help files\n"
            + "Please ensure that you have not\n"

@@ -19,7 +19,7 @@ final class ImageWizardAction extends AbstractAction {
    public void actionPerformed(ActionEvent e) {
       this.controller.view.curFrame = this.controller.view.gethActiveChild();
       if (this.controller.view.curFrame != null) {
-         this.controller.debug("image wizard...", "** A normal debug **");
+         this.controller.debug("image wizard...", Debuggable.NORMAL);
          // The intro appears only until the wizard has first been created. The dialog itself is
          // rebuilt on every run, so no field carries over.
          if (this.controller.dlgImageWizard == null) {
@@ -45,7 +45,7 @@ final class ImageWizardAction extends AbstractAction {
             currentDirectory = "./";
          }
 
-         this.controller.debug("Current directory is: " + currentDirectory, "****** An important debug ******");
+         this.controller.debug("Current directory is: " + currentDirectory, Debuggable.IMPORTANT);
          // Set before show() so the dialog sees this document's folder.
          ImageWizardUI.setWorkingDirectory(currentDirectory);
          this.controller.dlgImageWizard.show();

@@ -19,7 +19,7 @@ final class JavaScriptAction extends AbstractAction {
       if (this.controller.view.gethActiveChild() != null) {
          // The JavaScript tool gets the active text area and filename. Its reference is not kept
          // after construction.
-         JavaScriptUtils dlgJS = new JavaScriptUtils(this.controller.view.mainFrame, this.controller.view.gethActiveTArea(), this.controller.view.gethActiveChild().getDocFilename());
+         new JavaScriptUtils(this.controller.view.mainFrame, this.controller.view.gethActiveTArea(), this.controller.view.gethActiveChild().getDocFilename());
          this.controller.view.activateCurTArea();
       } else {
          this.controller.view.promptNoActiveDocs();

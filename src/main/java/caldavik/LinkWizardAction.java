@@ -19,7 +19,7 @@ final class LinkWizardAction extends AbstractAction {
    public void actionPerformed(ActionEvent e) {
       this.controller.view.curFrame = this.controller.view.gethActiveChild();
       if (this.controller.view.curFrame != null) {
-         this.controller.debug("link wizard...", "** A normal debug **");
+         this.controller.debug("link wizard...", Debuggable.NORMAL);
          // Unlike the image wizard, this dialog is created once and reused, with the intro shown
          // only the first time.
          if (this.controller.dlgLinkWizard == null) {

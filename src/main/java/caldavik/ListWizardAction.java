@@ -19,7 +19,7 @@ final class ListWizardAction extends AbstractAction {
    public void actionPerformed(ActionEvent e) {
       this.controller.view.curFrame = this.controller.view.gethActiveChild();
       if (this.controller.view.curFrame != null) {
-         this.controller.debug("list wizard...", "** A normal debug **");
+         this.controller.debug("list wizard...", Debuggable.NORMAL);
          // The intro is shown and the dialog created only on first use. Later runs reuse the same
          // dialog.
          if (this.controller.dlgListWizard == null) {

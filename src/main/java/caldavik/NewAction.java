@@ -19,15 +19,15 @@ final class NewAction extends AbstractAction {
       // At most seven documents may be open. The wait cursor covers the time spent creating the
       // new one.
       if (this.controller.model.getOpenFileCount() < 7) {
-         this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(3));
+         this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
          this.controller.getNewDoc();
-         this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(0));
+         this.controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
          // There may still be no active frame after creation, so this is checked before focusing.
          if (this.controller.view.gethActiveChild() != null) {
             this.controller.view.gethActiveChild().requestFocus();
          }
       } else {
-         this.controller.debug("FILE CANNOT BE OPENED", "****** An important debug ******");
+         this.controller.debug("FILE CANNOT BE OPENED", Debuggable.IMPORTANT);
          this.controller.view.promptMaxDocsReached(8);
       }
 

@@ -23,7 +23,7 @@ final class OpenAction extends AbstractAction {
       controller.view.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
     else {
-      controller.debug("FILE CANNOT BE OPENED", "****** An important debug ******");
+      controller.debug("FILE CANNOT BE OPENED", Debuggable.IMPORTANT);
       controller.view.promptMaxDocsReached(8);
     }
   }

@@ -18,7 +18,7 @@ final class StyleSheetAction extends AbstractAction {
 
    public void actionPerformed(ActionEvent e) {
       if (this.controller.view.gethActiveChild() != null) {
-         JOptionPane.showMessageDialog(this.controller.view.mainFrame, "This utility can be used to create a\n" + "style sheet for the current document.\n" + "Cascading Style Sheets (CSS) are part\n" + "of the latest generation of Web programming\n" + "techniques and provide a means of defining\n" + "styles and attributes for all occurrences of\n" + "any element within the document. Note: you\n" + "may define more styles at a later stage.", "CSS Utility introduction", 1);
+         JOptionPane.showMessageDialog(this.controller.view.mainFrame, "This utility can be used to create a\n" + "style sheet for the current document.\n" + "Cascading Style Sheets (CSS) are part\n" + "of the latest generation of Web programming\n" + "techniques and provide a means of defining\n" + "styles and attributes for all occurrences of\n" + "any element within the document. Note: you\n" + "may define more styles at a later stage.", "CSS Utility introduction", JOptionPane.INFORMATION_MESSAGE);
          // A new style sheet dialog is built on each invocation, bound to the active text area.
          CSSCreatorUI dlgCSSCreator = new CSSCreatorUI(this.controller.view.mainFrame, this.controller.view.gethActiveTArea());
          dlgCSSCreator.show();

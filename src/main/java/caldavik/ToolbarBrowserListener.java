@@ -21,7 +21,7 @@ final class ToolbarBrowserListener extends MouseAdapter {
     String[] sBrowserLocs = BrowserSettingsUI.getBrowserLocs();
 
     if (controller.view.curFrame != null) {
-      controller.debug("in tbarBrowserListener!", "\n\n\t************ CRITICAL DEBUG ************");
+      controller.debug("in tbarBrowserListener!", Debuggable.CRITICAL);
 
       // An empty first browser entry means no browsers are set up, so a warning replaces the
       // popup.
@@ -29,7 +29,7 @@ final class ToolbarBrowserListener extends MouseAdapter {
         // The coordinates are relative to the clicked component, as the event reports them.
         controller.view.showPopup(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY(), controller.browserListener);
 
-        controller.debug("previewDoc executed", "\n\n\t************ CRITICAL DEBUG ************");
+        controller.debug("previewDoc executed", Debuggable.CRITICAL);
         controller.view.activateCurTArea();
       }
       else {

@@ -22,12 +22,12 @@ final class ValidateAction extends AbstractAction {
          CodeValidation.validateCode(this.controller.view.gethActiveChild().getContent());
          // An empty error message means no errors were found.
          if (CodeValidation.getErrorMessage().equals("")) {
-            this.controller.debug("no errors", "****** An important debug ******");
-            JOptionPane.showMessageDialog(this.controller.view.mainFrame, "No errors were detected in this document!", "Valid HTML", 1);
+            this.controller.debug("no errors", Debuggable.IMPORTANT);
+            JOptionPane.showMessageDialog(this.controller.view.mainFrame, "No errors were detected in this document!", "Valid HTML", JOptionPane.INFORMATION_MESSAGE);
             this.controller.view.activateCurTArea();
          } else {
-            this.controller.debug(CodeValidation.getErrorMessage(), "****** An important debug ******");
-            JOptionPane.showMessageDialog(this.controller.view.mainFrame, CodeValidation.getErrorMessage(), "Errors found", 0);
+            this.controller.debug(CodeValidation.getErrorMessage(), Debuggable.IMPORTANT);
+            JOptionPane.showMessageDialog(this.controller.view.mainFrame, CodeValidation.getErrorMessage(), "Errors found", JOptionPane.ERROR_MESSAGE);
             // Places the caret at the reported error offset so the problem spot is shown.
             this.controller.view.gethActiveTArea().setCaretPosition(CodeValidation.getErrorOffset());
             this.controller.view.activateCurTArea();

@@ -92,8 +92,7 @@ public class FlexibleJDesktopPane extends JDesktopPane {
     // Iconified frames keep their icon position and do not use up a cascade step.
     if (!jif.isIcon()) {
      // treat the new component
-     Component component = components[i];
-     cascade(component);
+     cascade(components[i]);
     }
    }
   }

@@ -64,8 +64,7 @@ public class InternalFrameUI extends JInternalFrame {
   // The text area becomes the viewport view, so it scrolls inside the bordered pane.
   scrollPane.getViewport().add(tarea);
 
-  BorderLayout borderLayout = new BorderLayout();
-  getContentPane().setLayout(borderLayout);
+  getContentPane().setLayout(new BorderLayout());
   getContentPane().add(scrollPane, BorderLayout.CENTER);
 
   statusPane = new JPanel(new GridLayout(1,1));
@@ -85,9 +84,7 @@ public class InternalFrameUI extends JInternalFrame {
   * @return A string containing the text of the <code>JTextArea</code>.
   */
  public String getContent() {
-  String s = this.gethTextArea().getText();
-
-  return s;
+  return this.gethTextArea().getText();
  }
 
  /**
