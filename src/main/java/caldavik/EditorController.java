@@ -1047,7 +1047,7 @@ public class EditorController implements Debuggable, VetoableChangeListener {
 		    if (view.gethActiveChild() != null) view.gethActiveChild().requestFocus();
 		} else if (model.getOpenFileCount() >= 7) {
 		    debug("FILE CANNOT BE OPENED", IMPORTANT);
-		    view.promptMaxDocsReached(8);
+		    view.promptMaxDocsReached(EditorModel.OPEN_FILE_LIMIT);
 		} else if (model.getOpenFiles().indexOf(docFilename) != -1) {
 		    view.workDesk.focusToFront(docFilename);
 		}

@@ -23,8 +23,8 @@ import caldavik.generic.EditorLog;
 public class EditorModel{
 
    /**
-    * Upper bound on open files, but it is used only as the starting capacity of openFiles; this
-    * class never rejects an extra file.
+    * Upper bound on open files, named when it is reached and used as the starting capacity of
+    * openFiles; this class never rejects an extra file.
     */
    static final int OPEN_FILE_LIMIT = 8;
    /**

@@ -28,7 +28,7 @@ final class NewAction extends AbstractAction {
          }
       } else {
          this.controller.debug("FILE CANNOT BE OPENED", Debuggable.IMPORTANT);
-         this.controller.view.promptMaxDocsReached(8);
+         this.controller.view.promptMaxDocsReached(EditorModel.OPEN_FILE_LIMIT);
       }
 
       this.controller.view.validateDisplay();

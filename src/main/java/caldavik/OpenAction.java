@@ -24,7 +24,7 @@ final class OpenAction extends AbstractAction {
     }
     else {
       controller.debug("FILE CANNOT BE OPENED", Debuggable.IMPORTANT);
-      controller.view.promptMaxDocsReached(8);
+      controller.view.promptMaxDocsReached(EditorModel.OPEN_FILE_LIMIT);
     }
   }
 
