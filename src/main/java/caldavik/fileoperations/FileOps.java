@@ -38,8 +38,6 @@ public final class FileOps extends JFrame
         while ((oneLine = readFile.readLine()) != null){
           fileContents += oneLine + '\n';
         } // while
-        // release file
-        readFile.close();
       } // try
       catch (IOException e){
         System.err.println("Exception in getFileContents: " + e);
@@ -61,27 +59,26 @@ public final class FileOps extends JFrame
    * If the file name is more than 35 characters, this method will trim it
    * so that it can be nicely displayed on the title bar
    */
-  public static String getTrimmedFilename(String filename, String fileSeparatorTmp){
-    // Despite its name, lastFileSeparator holds the first separator. For
-    // "c:/projects/site/pages/reports/index.html" (41 chars), the prefix "c:/" fits in 5 chars,
+  public static String getTrimmedFilename(String filename, String fileSeparator){
+    // For "c:/projects/site/pages/reports/index.html" (41 chars), the prefix "c:/" fits in 5 chars,
     // giving "c:/ ... /index.html".
-    int lastFileSeparator = filename.indexOf(fileSeparatorTmp);
-    int finalFileSeparator = filename.lastIndexOf(fileSeparatorTmp);
+    int firstFileSeparator = filename.indexOf(fileSeparator);
+    int finalFileSeparator = filename.lastIndexOf(fileSeparator);
     String start = "";
 
     if (filename.length() <= 35){
       return filename;
     }
 
-    if (lastFileSeparator != finalFileSeparator){
+    if (firstFileSeparator != finalFileSeparator){
       // keep the leading part only if it is at most 5 chars
       // (i.e. c:/ ... /)
-      if ( filename.substring(0, lastFileSeparator+1).length() <= 5)
-        start = filename.substring(0, lastFileSeparator+1);
-      start = start + " ... " + fileSeparatorTmp;
+      if ( filename.substring(0, firstFileSeparator+1).length() <= 5)
+        start = filename.substring(0, firstFileSeparator+1);
+      start = start + " ... " + fileSeparator;
     }
     else
-      start = filename.substring(0, lastFileSeparator+1);
+      start = filename.substring(0, firstFileSeparator+1);
     // A last part longer than 22 chars is cut to its first 23 chars plus "...". The end index is
     // within range because that part has at least 23 chars.
     if (filename.substring(finalFileSeparator+1).length() > 22)
@@ -98,21 +95,21 @@ public final class FileOps extends JFrame
                                  boolean removeTrailingData){
     String userPlatform = System.getProperty("line.separator");
     String fileTmp = text;
-    String OS = "";
+    String lineBreak = "";
 
-    // Platform names must match exactly, case included. Any other value leaves OS empty, so every
-    // line break is removed.
+    // Platform names must match exactly, case included. Any other value leaves lineBreak empty, so
+    // every line break is removed.
     if (platform.equals("PC")){
-      OS = "\r\n";
+      lineBreak = "\r\n";
     } // if
     else if (platform.equals("UNIX")){
-      OS = "\n";
+      lineBreak = "\n";
     } // else if
     else if (platform.equals("Mac")){
-      OS = "\r";
+      lineBreak = "\r";
     } // else if
     else if (platform.equals("USER PLATFORM")){
-      OS = userPlatform;
+      lineBreak = userPlatform;
     } // else if
 
     Searcher searcher = new Searcher();
@@ -121,7 +118,7 @@ public final class FileOps extends JFrame
     fileTmp = searcher.replaceAll(fileTmp, "\n", "~~urikerbel~~", false, false);
     fileTmp = searcher.replaceAll(fileTmp, "\r", "~~urikerbel~~", false, false);
     // Finally, replace temporary marker with desired (line separator)
-    fileTmp = searcher.replaceAll(fileTmp, "~~urikerbel~~", OS, true, false);
+    fileTmp = searcher.replaceAll(fileTmp, "~~urikerbel~~", lineBreak, true, false);
 
     // remove any data after the closing </html> tag
     if (removeTrailingData)
@@ -133,7 +130,7 @@ public final class FileOps extends JFrame
       // FileWriter truncates any existing file and writes in the platform default encoding.
       PrintWriter fileToGo = new PrintWriter(new FileWriter(filename), true);
       // write string and close; a failed write is reported like a failed open
-      fileToGo.print(fileTmp + OS);
+      fileToGo.print(fileTmp + lineBreak);
       fileToGo.close();
       if (fileToGo.checkError()) throw new IOException("Error writing to " + filename);
     } // try

@@ -20,8 +20,8 @@ public class DateUtils{
    * Default time style in the default locale; no date part.
    */
   public static String getTimeNow(Date dt){
-    DateFormat timVersion = DateFormat.getTimeInstance();
-    return timVersion.format(dt);
+    DateFormat timeVersion = DateFormat.getTimeInstance();
+    return timeVersion.format(dt);
   } // getTimeNow();
 
 } // DateUtils()

@@ -69,9 +69,6 @@ public class EditorLog{
    * Append the log file with an entry
    */
   public void append(String baseName){
-    Date dt;
-    dt = new Date();
-
     // Each name is logged once per session; repeats are dropped. Entries are written with no line
     // break between them.
     if (entriesVec.indexOf(baseName) == -1){

@@ -12,14 +12,14 @@ import javax.swing.JOptionPane;
 public class Executor{
 
   /**
-   * @param path2Exe  The path to the application to launch, followed by its arguments
+   * @param command  The path to the application to launch, followed by its arguments
    * @param caller    The JFrame object used as parent of the error popup
    * @param errMsg    The message shown when the application cannot be launched
    */
-  public Executor(String[] path2Exe, JFrame caller, String errMsg){
+  public Executor(String[] command, JFrame caller, String errMsg){
     try{
       // The launched process runs on its own; its output is not read and it is not waited for.
-      Runtime.getRuntime().exec(path2Exe);
+      Runtime.getRuntime().exec(command);
     }catch(IOException e){
       JOptionPane.showMessageDialog(caller, errMsg, "Error",
                                     JOptionPane.ERROR_MESSAGE);

@@ -365,15 +365,15 @@ public class HTMLUtils{
   /**
    * Method for converting \ to / in paths
    */
-  public static String toHTMLPath(String stuff){
+  public static String toHTMLPath(String path){
     String retStr = "";
 
-    for (int x = 0; x < stuff.length(); x++){
-      if (stuff.charAt(x) == '\\'){
+    for (int x = 0; x < path.length(); x++){
+      if (path.charAt(x) == '\\'){
         retStr += '/';
       } // if
       else{
-        retStr += stuff.charAt(x);
+        retStr += path.charAt(x);
       } // else
     } // for
     return retStr;
@@ -382,17 +382,17 @@ public class HTMLUtils{
   /**
    * Method for converting / to the current platform file separator
    */
-  public static String toSystemPath(String stuff){
+  public static String toSystemPath(String path){
     // On Windows '/' becomes '\'; where the separator is already '/' the text is unchanged.
     String fileSeparator = System.getProperty("file.separator");
     String retStr = "";
 
-    for (int x = 0; x < stuff.length(); x++){
-      if (stuff.charAt(x) == '/'){
+    for (int x = 0; x < path.length(); x++){
+      if (path.charAt(x) == '/'){
         retStr += fileSeparator;
       } // if
       else{
-        retStr += stuff.charAt(x);
+        retStr += path.charAt(x);
       } // else
     } // for
     return retStr;
