@@ -46,12 +46,10 @@ public class SiteManagementUI extends JDialog
     String base        = sitePath;
     // Relative links are recognised by backslash prefixes below but joined with the platform
     // separator.
-    String md    = System.getProperty("file.separator");
-
-    JFrame f = parentFrame;
+    String separator = System.getProperty("file.separator");
 
     String curDir = ".\\";
-    String dd = "..\\";
+    String parentDir = "..\\";
 
     Vector calculatedArray = new Vector();
 
@@ -63,19 +61,17 @@ public class SiteManagementUI extends JDialog
     String currentParentBase        = "";
     String ancestorBase             = "";
 
-    DefaultMutableTreeNode paragonNode = new DefaultMutableTreeNode("");
-
     // Index 0 always holds the root path; the listener compares against it and against every
     // top-level path added after it.
     calculatedArray.addElement(base);
 
     // Strips the last path element twice, e.g. "C:\site\index.html" gives "C:\site" and then "C:".
     // Either result stays empty when no separator is found.
-    if ( base.indexOf(md) >= 0 )
-      currentParentBase = base.substring(0, base.lastIndexOf(md) );
+    if ( base.indexOf(separator) >= 0 )
+      currentParentBase = base.substring(0, base.lastIndexOf(separator) );
 
-    if ( currentParentBase.indexOf(md) >= 0 )
-      ancestorBase = currentParentBase.substring(0,currentParentBase.lastIndexOf(md) );
+    if ( currentParentBase.indexOf(separator) >= 0 )
+      ancestorBase = currentParentBase.substring(0,currentParentBase.lastIndexOf(separator) );
 
 
     for (int k=0;k<allLinks.size();k++)
@@ -85,10 +81,10 @@ public class SiteManagementUI extends JDialog
       // This test must come before the curDir test, because "..\" contains ".\". substring(3)
       // assumes the prefix starts the link, so "..\about.html" resolves to ancestorBase plus
       // "about.html"; only one level up is resolved.
-      if (allLinks.elementAt(k).toString().indexOf(dd) >= 0 )
+      if (allLinks.elementAt(k).toString().indexOf(parentDir) >= 0 )
       {
         newNode = new DefaultMutableTreeNode(new StringBuffer(ancestorBase)
-                                .append(md)
+                                .append(separator)
                                 .append(
                                   allLinks.elementAt(k).toString().substring(3) )
                                 .toString()
@@ -98,7 +94,7 @@ public class SiteManagementUI extends JDialog
       {
         // substring(2) strips ".\", and the link resolves in the root page's directory.
         newNode = new DefaultMutableTreeNode(new StringBuffer(currentParentBase)
-                               .append(md)
+                               .append(separator)
                                .append(
                                  allLinks.elementAt(k).toString().substring(2) )
                                .toString()
@@ -109,7 +105,7 @@ public class SiteManagementUI extends JDialog
                          HTMLUtils.toHTMLPath( allLinks.elementAt(k).toString()));
       else
         newNode = new DefaultMutableTreeNode(new StringBuffer(currentParentBase)
-                               .append(md)
+                               .append(separator)
                                .append(allLinks.elementAt(k).toString())
                                .toString()
                       );
@@ -239,11 +235,11 @@ public class SiteManagementUI extends JDialog
             DefaultMutableTreeNode branchNode = new DefaultMutableTreeNode("");
 
             // when we get here, we need to add more nodes to the tree
-            if ( nodetn.indexOf(md) >= 0 )
-              ancestorParentBase = nodetn.substring(0, nodetn.lastIndexOf(md) );
+            if ( nodetn.indexOf(separator) >= 0 )
+              ancestorParentBase = nodetn.substring(0, nodetn.lastIndexOf(separator) );
 
-            if ( ancestorParentBase.indexOf(md) >= 0 )
-              currentParentBase = ancestorParentBase.substring(0, ancestorParentBase.lastIndexOf(md) );
+            if ( ancestorParentBase.indexOf(separator) >= 0 )
+              currentParentBase = ancestorParentBase.substring(0, ancestorParentBase.lastIndexOf(separator) );
 
             for (int m=0;m<thisNodesLinks.size();m++)
             {
@@ -251,17 +247,17 @@ public class SiteManagementUI extends JDialog
 
               // Same order and stripping as for the top level: "..\" before ".\", resolved against
               // the parent directory and this page's directory respectively.
-              if (thisNodesLinks.elementAt(m).toString().indexOf(dd) >= 0 )
+              if (thisNodesLinks.elementAt(m).toString().indexOf(parentDir) >= 0 )
               {
                 newNode1 = new DefaultMutableTreeNode(new StringBuffer(currentParentBase)
-                                        .append(md)
+                                        .append(separator)
                                         .append(thisNodesLinks.elementAt(m).toString().substring(3))
                                         .toString() );
               }
               else if ( thisNodesLinks.elementAt(m).toString().indexOf(curDir) >= 0 )
               {
                 newNode1 = new DefaultMutableTreeNode(new StringBuffer(ancestorParentBase)
-                                         .append(md)
+                                         .append(separator)
                                          .append(thisNodesLinks.elementAt(m).toString().substring(2))
                                          .toString() );
               }
@@ -269,7 +265,7 @@ public class SiteManagementUI extends JDialog
                 newNode1 = new DefaultMutableTreeNode( HTMLUtils.toHTMLPath( thisNodesLinks.elementAt(m).toString() ) );
               else
                 newNode1 = new DefaultMutableTreeNode(new StringBuffer(ancestorParentBase)
-                                        .append(md)
+                                        .append(separator)
                                         .append(thisNodesLinks.elementAt(m).toString() )
                                         .toString() );
 
@@ -286,7 +282,7 @@ public class SiteManagementUI extends JDialog
           {
             // Text containing a colon and two file separators (toSystemPath's "://") or a '#' anchor
             // is treated as non-local; any other path reaching here is reported as a missing file.
-            if ((tempNode.indexOf(":" + md + md) >= 0) || (tempNode.indexOf("#") >= 0 ))
+            if ((tempNode.indexOf(":" + separator + separator) >= 0) || (tempNode.indexOf("#") >= 0 ))
             {
               Toolkit toolkit = Toolkit.getDefaultToolkit();
               toolkit.beep();
