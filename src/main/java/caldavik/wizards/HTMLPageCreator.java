@@ -500,9 +500,9 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 		final javax.swing.JFrame dialogFrame = owner;
 		javax.swing.JButton btnBackground = new javax.swing.JButton("Choose background colour");
 		btnBackground.setMnemonic('b');
-		// 32767 is Short.MAX_VALUE. It lets the vertical BoxLayout stretch every button to the
-		// width of the widest one in the column.
-		btnBackground.setMaximumSize(new java.awt.Dimension(32767,  32767));
+		// Short.MAX_VALUE lets the vertical BoxLayout stretch every button to the width of the
+		// widest one in the column.
+		btnBackground.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		btnBackground.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				Color newColor = javax.swing.JColorChooser.showDialog(dialogFrame,"Choose Background Colour", pnlColoredPreview.getBackground());
@@ -521,7 +521,7 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 
 		javax.swing.JButton btnText = new javax.swing.JButton("   Choose text colour   ");
 		btnText.setMnemonic('t');
-		btnText.setMaximumSize(new java.awt.Dimension(32767,  32767));
+		btnText.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		btnText.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				Color newColor = javax.swing.JColorChooser.showDialog(dialogFrame,"Choose Text Colour", lblText.getForeground());
@@ -537,7 +537,7 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 
 		javax.swing.JButton btnUnvisited = new javax.swing.JButton("Choose Unvisited link colour");
 		btnUnvisited.setMnemonic('u');
-		btnUnvisited.setMaximumSize(new java.awt.Dimension(32767,  32767));
+		btnUnvisited.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		btnUnvisited.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				Color newColor = javax.swing.JColorChooser.showDialog(dialogFrame,"Choose Unvisited Link Colour", lblLink.getForeground());
@@ -553,7 +553,7 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 
 		javax.swing.JButton btnActive = new javax.swing.JButton("Choose active link colour");
 		btnActive.setMnemonic('a');
-		btnActive.setMaximumSize(new java.awt.Dimension(32767,  32767));
+		btnActive.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		btnActive.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				Color newColor = javax.swing.JColorChooser.showDialog(dialogFrame,"Choose Active Link Colour", lblActiveLink.getForeground());
@@ -569,7 +569,7 @@ public class HTMLPageCreator extends javax.swing.JDialog   {
 
 		javax.swing.JButton btnVisited = new javax.swing.JButton("Choose visited link colour");
 		btnVisited.setMnemonic('v');
-		btnVisited.setMaximumSize(new java.awt.Dimension(32767,  32767));
+		btnVisited.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		btnVisited.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
 				Color newColor = javax.swing.JColorChooser.showDialog(dialogFrame,"Choose Visited Link Colour", lblVisitedLink.getForeground());

@@ -245,7 +245,7 @@ public class ImageWizardUI extends JDialog
 		btnFetchImage.addActionListener(this);
 		// A huge maximum size lets BoxLayout stretch each button to the column's width, so all
 		// three come out equally wide.
-		btnFetchImage.setMaximumSize(new Dimension(32767, 32767));
+		btnFetchImage.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		// JButton btnFetchImage - Fetch Image button 
 		// addActionListener - Add an ActionListener to the button
 		// setActionCommand - Setting the action command
@@ -255,7 +255,7 @@ public class ImageWizardUI extends JDialog
 		btnInsert.setMnemonic(KeyEvent.VK_T);
 		btnInsert.setActionCommand("insert");
 		btnInsert.addActionListener(this);
-		btnInsert.setMaximumSize(new Dimension(32767, 32767));
+		btnInsert.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		// JButton btnInsert - Insert Tag button
 		// addActionListener - Add an ActionListener to the button
 		// setActionCommand - Setting the action command
@@ -265,7 +265,7 @@ public class ImageWizardUI extends JDialog
 		btnCancel.setMnemonic(KeyEvent.VK_C);
 		btnCancel.setActionCommand("cancel");
 		btnCancel.addActionListener(this);
-		btnCancel.setMaximumSize(new Dimension(32767, 32767));
+		btnCancel.setMaximumSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
 		// JButton btnCancel - Cancel button 
 		// addActionListener - Add an ActionListener to the button
 		// setActionCommand - Setting the action command
