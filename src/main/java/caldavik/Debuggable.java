@@ -8,5 +8,5 @@ public interface Debuggable {
 	 */
 	public static final String CRITICAL = "\n\n\t************ CRITICAL DEBUG ************";
 	
-	void debug(final String tag, final String msg);
+	void debug(final String msg, final String header);
 }

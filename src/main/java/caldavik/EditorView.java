@@ -1400,11 +1400,11 @@ public class EditorView implements Debuggable {
 	thisItem.setMnemonic('a'); 				
     }
 
-    public void debug(String debugComment, String fixDetails) {
-	// debugRequired is private and starts false. When it is true, fixDetails prints before the
+    public void debug(String debugComment, String debugHeader) {
+	// debugRequired is private and starts false. When it is true, debugHeader prints before the
 	// class name and comment.
 	if (debugRequired) {
-	    System.out.println(fixDetails);
+	    System.out.println(debugHeader);
 	    System.out.println(
 			       getClass().getName() + ": " + debugComment+'\n');
 	    System.out.flush();
